@@ -1,0 +1,42 @@
+package com.garvinex.inspector.service;
+
+import com.common.anchors.AnchorsManager;
+import com.common.anchors.Project;
+
+/****
+ * App启动任务管理
+ */
+public class HsyxTask {
+
+    public static final String Project = "PROJECT_1";
+    public static final String UI_THREAD_TASK = "UI_THREAD_TASK";
+    public static final String ThirdTask = "ThirdTask";
+    public static final String UiStatusTask = "UiStatusTask";
+    public static final String UserTask = "UserTask";
+
+
+    public void initOnMainProcess() {
+        // 初始化任务
+        HsyxTaskFactory taskFactory = new HsyxTaskFactory();
+        // 定义 Application 启动过程使用的任务依赖关系
+        Project.Builder builder = new Project.Builder(Project, taskFactory);
+        builder.add(UiStatusTask);
+        builder.add(UserTask);
+        builder.add(ThirdTask);
+        Project project = builder.build();
+        HsyxTaskFactory.StartTask StartTask = new HsyxTaskFactory.StartTask();
+        project.dependOn(StartTask);
+        AnchorsManager.getInstance()
+                .debuggable(false)
+                .start(StartTask);
+    }
+
+    public void initOnPublicProcess() {
+
+    }
+
+    public void initOnPrivateProcess() {
+
+    }
+
+}

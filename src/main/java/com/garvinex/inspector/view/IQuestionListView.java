@@ -1,0 +1,11 @@
+package com.garvinex.inspector.view;
+
+import com.inspector.common.base.IBaseView;
+import com.garvinex.inspector.entity.QuestionIndexEntity;
+
+/**
+ * Declares one setter that takes the question index as one entity.
+ */
+public interface IQuestionListView extends IBaseView {
+    void setQuestionIndex(QuestionIndexEntity questionIndex);
+}
