@@ -377,6 +377,7 @@ public class AddAssignedActivity extends BaseActivity<AddAssignedPresenter, IAdd
     }
 
     private List<TaskRecordEntity.DataDTO> mTaskRecord;
+    private TaskRecordEntity.DataDTO selectTaskRecord;
 
     @Override
     public void setTaskSelect(List<TaskRecordEntity.DataDTO> mTaskRecord) {
