@@ -47,6 +47,12 @@ public class InspectorServer {
     private InspectorServer(int port, Path dataDir) throws IOException {
         store = new Store(dataDir);
         HomeRoutes.register(this);
+        TaskRoutes.register(this);
+        AppraisalRoutes.register(this);
+        QuestionRoutes.register(this);
+        AllotRoutes.register(this);
+        SnapshotRoutes.register(this);
+        ReportRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(pool);

@@ -1,5 +1,5 @@
 /*
- * Stand-in server state (part of the app's backend replacement): the seed from data/seed.json, one
+ * Stand-in server state (part of the app's backend replacement): the seed from data/*.json, one
  * JSON array per kind of record, kept and changed in memory; plus login tokens and the files.
  */
 package inspectorserver;
@@ -35,7 +35,12 @@ public class Store {
 
     Store(Path dataDir) throws IOException {
         this.dataDir = dataDir.toAbsolutePath().normalize();
-        db = JsonParser.parseString(Files.readString(this.dataDir.resolve("seed.json"))).getAsJsonObject();
+        db = new JsonObject();
+        // seed.json and the other *.json files of the data folder, one set of kinds each
+        try (Stream<Path> files = Files.list(this.dataDir)) {
+            for (Path f : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".json")).sorted()::iterator)
+                JsonParser.parseString(Files.readString(f)).getAsJsonObject().entrySet().forEach(e -> db.add(e.getKey(), e.getValue()));
+        }
         uploadDir = Files.createTempDirectory("inspector-uploads");
     }
 

@@ -59,6 +59,14 @@ public abstract class AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Logs in through the login screen and returns the home screen it opens. */
+    protected static com.garvinex.inspector.ui.HomeActivity home(String user) {
+        com.garvinex.inspector.ui.my.LoginActivity a = LoginTest.fill(user, "123456", true);
+        click(a.findViewById(R.id.btn_login));
+        waitFor(a::isFinishing);
+        return next(a, com.garvinex.inspector.ui.HomeActivity.class);
+    }
+
     protected static <T extends Activity> T start(Class<T> cls) {
         ActivityController<T> c = Robolectric.buildActivity(cls).setup();
         shadowOf(getMainLooper()).idle();

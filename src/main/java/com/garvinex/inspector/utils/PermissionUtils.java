@@ -1,12 +1,10 @@
 package com.garvinex.inspector.utils;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Build;
 import android.provider.Settings;
 
 import androidx.core.app.ActivityCompat;
@@ -108,21 +106,10 @@ public class PermissionUtils {
     private static List<String> getDeniedPermissions(Context context, String[] permissions) {
         List<String> denied = new ArrayList<>();
         for (String p : permissions) {
-            if (ContextCompat.checkSelfPermission(context, p) != PackageManager.PERMISSION_GRANTED
-                    && !isObsolete(p)) {
+            if (ContextCompat.checkSelfPermission(context, p) != PackageManager.PERMISSION_GRANTED) {
                 denied.add(p);
             }
         }
         return denied;
-    }
-
-    /**
-     * From Android 13 the system never grants the old storage permissions (scoped storage and
-     * the photo picker need none), so they count as granted there.
-     */
-    private static boolean isObsolete(String permission) {
-        return Build.VERSION.SDK_INT >= 33
-                && (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission)
-                || Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission));
     }
 }

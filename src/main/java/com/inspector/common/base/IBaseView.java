@@ -1,7 +1,6 @@
 package com.inspector.common.base;
 
 import android.Manifest;
-import android.os.Build;
 
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -10,14 +9,10 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
  * Activity 一侧的 View 契约。
  */
 public interface IBaseView {
-    /** 拍照所需权限（请求码 1）；Android 13 起存储权限不再授予，只要相机 */
-    String[] needPermission = Build.VERSION.SDK_INT >= 33
-            ? new String[]{Manifest.permission.CAMERA}
-            : new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-    /** 相册/下载所需存储权限（请求码 2）；Android 13 起改为读图片权限 */
-    String[] needPermissions = Build.VERSION.SDK_INT >= 33
-            ? new String[]{Manifest.permission.READ_MEDIA_IMAGES}
-            : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    /** 拍照所需权限（请求码 1） */
+    String[] needPermission = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+    /** 相册/下载所需存储权限（请求码 2） */
+    String[] needPermissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     /** 请求在该生命周期事件发生时结束，回调不会再到达已销毁的页面 */
     <T> LifecycleTransformer<T> bindUntilEvent(ActivityEvent event);

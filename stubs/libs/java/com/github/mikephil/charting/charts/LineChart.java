@@ -28,8 +28,8 @@ import java.util.List;
 
 /**
  * 折线图：用 Canvas 画左侧 Y 轴（刻度、网格）、X 轴（标签来自 XAxis 的 ValueFormatter）、
- * 每个数据集的折线和圆点。触摸：点按高亮最近的点；双指缩放 X 轴；放大后可拖动（需 dragEnabled）。
- * 未实现：右侧 Y 轴、图例、双击缩放、惯性滑动（这些设置只记录）。
+ * 每个数据集的折线和圆点。触摸：点按高亮最近的点；双指缩放 X 轴（scaleXEnabled）。
+ * 未实现：右侧 Y 轴、图例、拖动平移、双击缩放、惯性滑动（这些设置只记录）。
  */
 public class LineChart extends View {
     private LineData mData;
@@ -62,7 +62,7 @@ public class LineChart extends View {
     private final ScaleGestureDetector mScaleDetector;
     private float mXMin, mXMax, mViewMin = Float.NaN, mViewMax = Float.NaN;
     private int mHighlight = -1;
-    private float mDownX, mDownY, mLastX;
+    private float mDownX, mDownY;
     private boolean mMoved;
 
     public LineChart(Context context) {
@@ -480,7 +480,7 @@ public class LineChart extends View {
         mScaleDetector.onTouchEvent(e);
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                mDownX = mLastX = e.getX();
+                mDownX = e.getX();
                 mDownY = e.getY();
                 mMoved = false;
                 break;
@@ -492,16 +492,9 @@ public class LineChart extends View {
                 if (!mMoved && Math.hypot(e.getX() - mDownX, e.getY() - mDownY) > mTouchSlop) {
                     mMoved = true;
                 }
-                if (mMoved && !mScaleDetector.isInProgress() && e.getPointerCount() == 1) {
-                    float span = viewMax() - viewMin();
-                    if (mDragEnabled && span < mXMax - mXMin) {
-                        getParent().requestDisallowInterceptTouchEvent(true);
-                        setViewport(viewMin() - (e.getX() - mLastX) / mContent.width() * span, span);
-                    } else if (mHighlightPerDrag) {
-                        highlightAt(e.getX());
-                    }
+                if (mMoved && mHighlightPerDrag && !mScaleDetector.isInProgress() && e.getPointerCount() == 1) {
+                    highlightAt(e.getX());
                 }
-                mLastX = e.getX();
                 break;
             case MotionEvent.ACTION_UP:
                 if (!mMoved) {

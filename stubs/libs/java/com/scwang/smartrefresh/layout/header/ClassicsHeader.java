@@ -38,6 +38,8 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
         mLastTime = new TextView(context);
         mLastTime.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         mLastTime.setText("上次更新 " + new SimpleDateFormat("M-d HH:mm", Locale.CHINA).format(new Date()));
+        mTitle.setGravity(Gravity.CENTER);
+        mLastTime.setGravity(Gravity.CENTER);
         addView(mTitle);
         addView(mLastTime);
         onStateChanged(STATE_PULL);
