@@ -23,9 +23,9 @@ public class MApplication extends Application {
         SingleToast.init(this);
         // Before consent ("isFirst" true) nothing else starts: LoginActivity runs the start-up
         // work when 同意 is tapped. After that it runs here on every launch, through the same
-        // LoginActivity.initMultiProcess (it uses no state of the activity, only this context).
+        // LoginActivity.initMultiProcess.
         if (!SharedPreferencesHelper.getInstance().getBoolean("isFirst", true)) {
-            new LoginActivity().initMultiProcess();
+            LoginActivity.initMultiProcess();
         }
     }
 }

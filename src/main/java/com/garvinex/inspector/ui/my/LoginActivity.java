@@ -289,7 +289,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter,ILoginView>
      * Called from the consent dialog once the user agrees. It starts HsyxTask, installs a
      * process-wide RxJava error handler, then configures and starts the X5 web core.
      */
-    public  void initMultiProcess() {
+    public static void initMultiProcess() {
         new HsyxTask().initOnMainProcess();
         // This replaces RxJava's global error handler for the whole process; errors reaching it
         // are only logged.
