@@ -28,7 +28,7 @@ public class RectificationListFragmentPresenter implements IBasePresenter {
         this.view = view;
         model = new InspectorModel();
     }
-    public void getTaskList() {
+    public void getTaskList(int status) {
         model.getTaskList().compose(view.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new AbSubscriber<ResponseBean>() {
                     @Override
@@ -45,9 +45,9 @@ public class RectificationListFragmentPresenter implements IBasePresenter {
                                 view.bindUiStatus(6);
                                 view.setTaskList(list);
                                 TaskRecordEntity.DataDTO dataDTO = list.get(0);
-                                // Requests status 101, page 1 and an empty keyword for the first
-                                // task. The whole list has already reached the view.
-                                getRectification(101,1,dataDTO.id,"");
+                                // Requests the tab's status, page 1 and an empty keyword for the
+                                // first task. The whole list has already reached the view.
+                                getRectification(status,1,dataDTO.id,"");
                             }else {
                                 view.bindUiStatus(4);
                             }

@@ -119,7 +119,7 @@ public class SubmitCorrectiveActivity extends BaseActivity<SubmitCorrectivePrese
                     // Paths are joined with commas and no trailing separator, for example
                     // "a.jpg,b.jpg".
                     StringBuilder builder = new StringBuilder();
-                    for (int i = 0; i < selectImg.size() - 1; i++) {
+                    for (int i = 0; i < selectImg.size(); i++) {
                         if (i == 0) {
                             builder.append(selectImg.get(i).filepath);
                         } else {

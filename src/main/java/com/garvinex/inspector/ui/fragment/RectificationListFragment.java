@@ -111,9 +111,9 @@ public class RectificationListFragment extends BaseFragment<RectificationListFra
 
         initAdapter();
         initKeyword();
-        // Only the task list is requested here, and setTaskList makes no list request.
-        // Rectifications first load on refresh, search, task selection or a RefreshInterfaceEvent.
-        mPresenter.getTaskList();
+        // The task list is requested here; the presenter then loads this tab's status for the first
+        // task.
+        mPresenter.getTaskList(status);
     }
 
     private void initAdapter() {
