@@ -91,8 +91,11 @@ public final class QuestionRoutes {
         s.route("api/ducha/Rectification/edit", r -> {
             JsonObject x = st.find("rectifications", r.num("id", 0)), q = x == null ? null : st.find("questions", Store.i(x, "question_id"));
             if (q == null || !visible(q, r.user) || Store.i(r.user, "user_type") != 4) return Req.fail("无权修改该整改");
-            if (Store.i(x, "status2") != 0) return Req.fail("该整改已复核，不能修改");
+            if (Store.i(x, "status2") == 1) return Req.fail("该整改已通过，不能修改");
             if (r.str("content").isEmpty()) return Req.fail("请输入整改内容");
+            x.addProperty("status2", 0);
+            x.addProperty("remark2", "");
+            q.addProperty("status", TO_REVIEW);
             x.addProperty("content", r.str("content"));
             x.add("images", paths(r.str("images")));
             x.addProperty("update_time", Store.now());
@@ -183,7 +186,8 @@ public final class QuestionRoutes {
         o.addProperty("type", 0);
         o.add("images", urls(r, q.get("images")));
         o.addProperty("type_name", name(st, "appraisal_contents", q, "category_id"));
-        o.addProperty("is_rectification", st.find("rectifications", "question_id", Store.i(q, "id")) != null ? 1 : 0);
+        JsonObject x = st.find("rectifications", "question_id", Store.i(q, "id"));
+        o.addProperty("is_rectification", x != null && Store.i(x, "status2") != -1 ? 1 : 0);
         o.addProperty("title", Store.s(item, "appraisal_card"));
         o.addProperty("status_name", STATUS[Math.max(0, Math.min(3, Store.i(q, "status")))]);
         JsonObject more = new JsonObject(), appraisal = new JsonObject(), project = new JsonObject();
