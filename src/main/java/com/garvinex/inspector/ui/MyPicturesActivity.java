@@ -191,7 +191,7 @@ public class MyPicturesActivity extends BaseActivity<MyPicturesPresenter, IMyPic
 
 
             StringBuilder sb = new StringBuilder();
-            for (int i = 0; i < selectImg.size()-1; i++) {
+            for (int i = 0; i < selectImg.size(); i++) {
                 // The first path has no leading comma, so images is sent as one comma-separated
                 // string.
                 if (i == 0) {

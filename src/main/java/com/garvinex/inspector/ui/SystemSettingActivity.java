@@ -19,6 +19,7 @@ import com.garvinex.inspector.R;
 import com.garvinex.inspector.entity.LoginEntity;
 import com.garvinex.inspector.model.UserInfoManager;
 import com.garvinex.inspector.presenter.SystemSettingPresenter;
+import com.garvinex.inspector.ui.my.DataUploadActivity;
 import com.garvinex.inspector.ui.my.LoginActivity;
 import com.garvinex.inspector.ui.my.SystemMessageActivity;
 import com.garvinex.inspector.ui.my.UpdatePasswordActivity;
@@ -127,6 +128,9 @@ public class SystemSettingActivity extends BaseActivity<SystemSettingPresenter, 
                 break;
             case R.id.ll_update_password:
                 startActivity(new Intent(this, UpdatePasswordActivity.class));
+                break;
+            case R.id.ll_data_upload:
+                startActivity(new Intent(this, DataUploadActivity.class));
                 break;
         }
     }
