@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +19,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.amap.api.location.AMapLocation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garvinex.inspector.adapter.HomeMenuAdapter;
+import com.garvinex.inspector.entity.HomeMenuEntity;
+import com.garvinex.inspector.entity.SelectImgEntity;
 import com.garvinex.inspector.entity.SnapshotLogEntity;
 import com.garvinex.inspector.model.InspectorEvent;
 import com.garvinex.inspector.ui.*;
@@ -32,10 +35,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
@@ -66,6 +69,10 @@ public class SnapshotTest extends AppTest {
         return laid(root.findViewById(R.id.rv_data)).findViewHolderForAdapterPosition(pos).itemView;
     }
 
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     @SuppressWarnings("unchecked")
     private static <T> List<T> rows(View root) {
         return ((BaseQuickAdapter<T, ?>) ((RecyclerView) root.findViewById(R.id.rv_data)).getAdapter()).getData();
@@ -75,7 +82,7 @@ public class SnapshotTest extends AppTest {
     private static <T extends Activity> T menu(String user, String title, Class<T> screen) {
         HomeActivity home = home(user);
         RecyclerView rv = laid(home.findViewById(R.id.rv_my_desk));
-        List<com.garvinex.inspector.entity.HomeMenuEntity> items = ((HomeMenuAdapter) rv.getAdapter()).getData();
+        List<HomeMenuEntity> items = ((HomeMenuAdapter) rv.getAdapter()).getData();
         for (int i = 0; i < items.size(); i++) if (items.get(i).title.equals(title)) click(rv.findViewHolderForAdapterPosition(i).itemView);
         return next(home, screen);
     }
@@ -117,9 +124,10 @@ public class SnapshotTest extends AppTest {
         int before = Integer.parseInt(text(take, R.id.tv_take_count));
         click(take.findViewById(R.id.iv_add_take));
         ShootTaskActivity tasks = next(take, ShootTaskActivity.class);
-        waitFor(() -> rows(tasks.getWindow().getDecorView()).size() == 2);
-        assertEquals("开始时间：2026-01-01", ((TextView) row(tasks.getWindow().getDecorView(), 0).findViewById(R.id.tv_start_time)).getText().toString());
-        click(row(tasks.getWindow().getDecorView(), 0));
+        View taskList = tasks.getWindow().getDecorView();
+        waitFor(() -> rows(taskList).size() == 2);
+        assertEquals("开始时间：2026-01-01", text(row(taskList, 0), R.id.tv_start_time));
+        click(row(taskList, 0));
         MyPicturesActivity pics = next(tasks, MyPicturesActivity.class);
 
         submitSays(pics, "请输入标题");
@@ -155,9 +163,8 @@ public class SnapshotTest extends AppTest {
         // camera: it writes the picture to EXTRA_OUTPUT and answers RESULT_OK without data
         ShadowActivity.IntentForResult camera = choose(pics, pics.findViewById(R.id.ll_add_take_image), 0);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        try (OutputStream out = pics.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            out.write(png);
-        }
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(pics.getExternalFilesDir(Environment.DIRECTORY_PICTURES).toPath().resolve(output.getLastPathSegment()), png);
         shadowOf(pics).receiveResult(camera.intent, Activity.RESULT_OK, null);
         waitFor(() -> photos.getSelectImg().size() == 1);
         // album: it answers with the picked image's content uri
@@ -173,7 +180,9 @@ public class SnapshotTest extends AppTest {
         click(pics.findViewById(R.id.tv_submit));
         waitFor(pics::isFinishing);
         assertEquals("提交成功，等待审核", ShadowToast.getTextOfLatestToast());
-        org.robolectric.android.controller.ActivityController.of(take).pause().resume();
+        // back on 随手拍: it resumes
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(take);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(take);
         waitFor(() -> text(take, R.id.tv_take_count).equals(String.valueOf(before + 1)));
 
         // 拍摄记录 → 待审核: the new record first; its details carry both photos and the text
@@ -190,7 +199,7 @@ public class SnapshotTest extends AppTest {
         assertEquals("示范市西城街道文化巷6号", text(d, R.id.tv_address_text));
         assertEquals("文化巷6号门前路灯连续三晚不亮", text(d, R.id.tv_describe_problem));
         assertEquals("暂无", text(d, R.id.tv_status_text));
-        List<com.garvinex.inspector.entity.SelectImgEntity> shown = ((PicturePickerLayoutView) d.findViewById(R.id.picture_picker)).getSelectImg();
+        List<SelectImgEntity> shown = ((PicturePickerLayoutView) d.findViewById(R.id.picture_picker)).getSelectImg();
         assertEquals(2, shown.size());
         assertTrue(shown.get(0).previewUrl.startsWith("http://127.0.0.1:" + server.port() + "/uploads/"));
 
@@ -201,5 +210,57 @@ public class SnapshotTest extends AppTest {
         DataUploadActivity upload = next(settings, DataUploadActivity.class);
         waitFor(() -> rows(upload.getWindow().getDecorView()).size() > 0);
         assertEquals(mine.id, ((SnapshotLogEntity.DataDTO) rows(upload.getWindow().getDecorView()).get(0)).id);
+    }
+
+    @Test
+    public void recordsByStatusArePagedAndARowOpensItsDetails() {
+        TakePicturesActivity take = menu("duchayuan", "随手拍", TakePicturesActivity.class);
+        waitFor(() -> text(take, R.id.tv_take_count).equals("17"));
+        click(take.findViewById(R.id.ll_take));
+        PhotographicRecordActivity records = next(take, PhotographicRecordActivity.class);
+        PhotographicRecordFragment all = tab(records, 0, 101);
+        waitFor(() -> rows(all.getView()).size() == 15);
+        laid(all.getView().findViewById(R.id.rv_data)); // scrolled to the end: page 2
+        waitFor(() -> rows(all.getView()).size() == 17);
+        PhotographicRecordFragment pending = tab(records, 1, 0);
+        waitFor(() -> rows(pending.getView()).size() == 6);
+        assertEquals("待审核", text(row(pending.getView(), 0), R.id.tv_status));
+        assertEquals(View.GONE, row(pending.getView(), 0).findViewById(R.id.ll_dismiss_reason).getVisibility());
+        PhotographicRecordFragment rejected = tab(records, 2, -1);
+        waitFor(() -> rows(rejected.getView()).size() == 5);
+        View r = row(rejected.getView(), 0);
+        assertEquals("已驳回", text(r, R.id.tv_status));
+        assertEquals("问题已于上报前处理完毕", text(r, R.id.tv_dismiss_reason));
+        assertEquals(View.VISIBLE, r.findViewById(R.id.ll_dismiss_reason).getVisibility());
+        PhotographicRecordFragment passed = tab(records, 3, 1);
+        waitFor(() -> rows(passed.getView()).size() == 6);
+        View p = row(passed.getView(), 0);
+        assertEquals("已通过", text(p, R.id.tv_status));
+        assertEquals("南湖综合市场", text(p, R.id.tv_point_name));
+        assertEquals("督查员王明", text(p, R.id.tv_user_name));
+        DataUploadDetailsActivity d = details(records, p);
+        assertEquals("占道经营", text(d, R.id.tv_title_text));
+        assertEquals("南湖街道", text(d, R.id.tv_area_text));
+        assertEquals("示范市南湖街道南湖大道98号", text(d, R.id.tv_address_text));
+        assertEquals("2026-11-17 09:52:00", text(d, R.id.tv_problem_time));
+        assertEquals("已转交责任单位处理，感谢您的反馈", text(d, R.id.tv_status_text));
+        assertEquals(1, ((PicturePickerLayoutView) d.findViewById(R.id.picture_picker)).getSelectImg().size());
+    }
+
+    @Test
+    public void dataUploadListsTheUsersSnapshotsAndOpensOne() {
+        SystemSettingActivity settings = menu("zonglan", "设置", SystemSettingActivity.class);
+        click(settings.findViewById(R.id.ll_data_upload));
+        DataUploadActivity upload = next(settings, DataUploadActivity.class);
+        View list = upload.getWindow().getDecorView();
+        waitFor(() -> rows(list).size() == 3);
+        assertEquals("照片未能反映问题，请补充清晰照片", text(row(list, 0), R.id.tv_remark));
+        assertEquals(View.GONE, row(list, 2).findViewById(R.id.ll_remark).getVisibility());
+        View passed = row(list, 1);
+        assertEquals("西城街道", text(passed, R.id.tv_area));
+        DataUploadDetailsActivity d = details(upload, passed);
+        assertEquals("井盖缺失", text(d, R.id.tv_title_text));
+        assertEquals("文化巷口井盖缺失，存在安全隐患", text(d, R.id.tv_describe_problem));
+        assertEquals(2, ((PicturePickerLayoutView) d.findViewById(R.id.picture_picker)).getSelectImg().size());
     }
 }
