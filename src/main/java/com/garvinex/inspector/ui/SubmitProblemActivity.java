@@ -181,7 +181,7 @@ public class SubmitProblemActivity extends BaseActivity<SubmitProblemPresenter, 
         // The image paths are joined with commas, with no separator before the first one.
         StringBuilder sb = new StringBuilder();
 
-        for (int i = 0; i < (selectImg.size() - 1); i++) {
+        for (int i = 0; i < selectImg.size(); i++) {
 
             if (i == 0) {
                 sb.append(selectImg.get(i).filepath);
