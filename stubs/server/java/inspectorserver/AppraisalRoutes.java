@@ -56,46 +56,10 @@ final class AppraisalRoutes {
         });
     }
 
-    /**
-     * The question raised at the point for the item: through QuestionRoutes.create (issue 6's question store) when the
-     * tree has it; otherwise the same record is written here.
-     */
-    private static JsonObject question(Store st, Req r, JsonArray images) throws Exception {
+    /** The question raised at the point for the item, in issue 6's question store. */
+    private static JsonObject question(Store st, Req r, JsonArray images) {
         JsonObject t = TaskRoutes.task(st, r.num("task_id", 0), r.num("point_id", 0)), p = st.find("points", r.num("point_id", 0));
-        int item = r.num("appraisal_task_id", 0);
-        try {
-            return (JsonObject) QuestionRoutes.class.getMethod("create", Store.class, JsonObject.class, int.class, int.class, int.class, String.class, Object.class)
-                    .invoke(null, st, r.user, Store.i(t, "id"), Store.i(p, "id"), item, r.str("description"), images);
-        } catch (NoSuchMethodException e) {
-            JsonObject q = new JsonObject(), log = new JsonObject();
-            q.addProperty("id", st.nextId("questions"));
-            q.addProperty("project_id", Store.i(t, "project_id"));
-            q.addProperty("task_id", Store.i(t, "id"));
-            q.addProperty("point_id", Store.i(p, "id"));
-            q.addProperty("appraisal_task_id", item);
-            q.addProperty("category_id", Store.i(st.find("appraisal_items", item), "content_id"));
-            q.addProperty("user_id", Store.i(r.user, "id"));
-            q.addProperty("institutions_id", Store.i(p, "institution_id"));
-            q.addProperty("team_id", Store.i(p, "team_id"));
-            q.addProperty("area_id", Store.i(p, "area_id"));
-            q.addProperty("description", r.str("description"));
-            q.add("images", images);
-            q.addProperty("status", 1);
-            q.addProperty("is_allot", 0);
-            q.addProperty("create_time", Store.now());
-            q.addProperty("complete_time", 0);
-            log.addProperty("id", 1);
-            log.addProperty("title", "发现问题");
-            log.addProperty("content", r.str("description"));
-            log.addProperty("status", 1);
-            log.addProperty("user_id", Store.i(r.user, "id"));
-            log.addProperty("create_time", Store.now());
-            log.addProperty("update_time", Store.now());
-            q.add("logs", new JsonArray());
-            q.getAsJsonArray("logs").add(log);
-            st.list("questions").add(q);
-            return q;
-        }
+        return QuestionRoutes.create(st, r.user, Store.i(t, "id"), Store.i(p, "id"), r.num("appraisal_task_id", 0), r.str("description"), images);
     }
 
     /** The task, point and item must belong together and the item be still unappraised at that point. */
