@@ -368,9 +368,12 @@ public class AssignedTest extends AppTest {
         assertEquals("问题描述不清，请补充后重新提交", lastLog(d).content);
         assertEquals(1, lastLog(d).status);
 
-        AssignedDetailsActivity p = open(list, passed);
+        AssignedDetailsActivity p = open(list, passed), stale = open(list, passed);
         confirm(p.findViewById(R.id.tv_leadership_nuclear), "审核通过");
         waitFor(() -> !shown(p, R.id.ll_leadership));
+        assertEquals(1, status(passed));
+        // a second screen still showing it as new can't audit it again
+        confirm(stale.findViewById(R.id.tv_leadership_nuclear), "当前状态不可操作");
         assertEquals(1, status(passed));
         // it moves to 待整改, and the unit is told
         AssignedFragment todo = tab(list, 2);
