@@ -233,6 +233,11 @@ public class TaskPointTest extends AppTest {
 
     /** 筛选: picks the task, area and point type of those ids in the dialog (lists start with 全部) and applies. */
     private static void filter(CheckPointActivity map, int task, int area, int type) {
+        try {
+            Thread.sleep(1100); // 筛选 takes one tap a second
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
         click(map.findViewById(R.id.common_tv_right));
         androidx.fragment.app.DialogFragment f = (androidx.fragment.app.DialogFragment)
                 ((FragmentActivity) map).getSupportFragmentManager().getFragments().get(0);

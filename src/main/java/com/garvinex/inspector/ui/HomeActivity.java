@@ -28,6 +28,7 @@ import com.garvinex.inspector.adapter.HomeMenuAdapter;
 import com.garvinex.inspector.entity.HomeBannerEntity;
 import com.garvinex.inspector.entity.HomeMenuEntity;
 import com.garvinex.inspector.entity.MessagesNewestEntity;
+import com.garvinex.inspector.model.InspectorEvent;
 import com.garvinex.inspector.model.UserInfoManager;
 import com.garvinex.inspector.presenter.ActHomePresenter;
 import com.garvinex.inspector.service.update.UpdateChecker;
@@ -41,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Home screen: status-bar spacer, banner, scrolling notices and two 4-column menu grids whose
@@ -299,6 +301,16 @@ public class HomeActivity extends BaseActivity<ActHomePresenter, IActHomeView> i
 
                     }
                 });
+    }
+
+    /**
+     * 重新定位 on other screens posts LocationEvent(2); the client this screen holds answers it.
+     */
+    @Subscribe
+    public void onLocationEvent(InspectorEvent.LocationEvent event) {
+        if (event.type == 2 && mLocationClient != null) {
+            mLocationClient.startLocation();
+        }
     }
 
     void showReqPermissionsDialog() {
