@@ -59,7 +59,7 @@ final class TaskRoutes {
             o.addProperty("latitude", Store.s(p, "latitude"));
             o.addProperty("longitude", Store.s(p, "longitude"));
             o.addProperty("area", name(st, "areas", p, "area_id"));
-            int[] c = counts(st, p, null);
+            int[] c = counts(st, p, st.find("tasks", r.num("task_id", 0)));
             o.addProperty("question_count", c[0]);
             o.addProperty("rectification_count", c[2]);
             o.addProperty("team_name", name(st, "teams", p, "team_id"));
