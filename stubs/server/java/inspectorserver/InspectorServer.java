@@ -93,6 +93,14 @@ public class InspectorServer {
         try {
             String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/").replaceFirst("^/", "");
             String key = path.toLowerCase(Locale.ROOT);
+            // the chart pages (file:// in the app's WebView) call with the token header: CORS
+            ex.getResponseHeaders().set("Access-Control-Allow-Origin", "*");
+            if ("OPTIONS".equalsIgnoreCase(ex.getRequestMethod())) {
+                ex.getResponseHeaders().set("Access-Control-Allow-Headers", "Authorization, Content-Type");
+                ex.getResponseHeaders().set("Access-Control-Allow-Private-Network", "true");
+                ex.sendResponseHeaders(204, -1);
+                return;
+            }
             Handler h = routes.get(key);
             if (h == null) {
                 Path f = store.file(path);

@@ -38,6 +38,26 @@ public class MessageCenterTest extends AppTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 500, 900, 0));
     }
 
+    /** Scrolls the list down until all items are loaded and the footer shows the end text. */
+    static void pageToEnd(Activity a, RecyclerView rv, int all) {
+        BaseQuickAdapter<?, ?> ad = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        while (ad.getData().size() < all) {
+            int before = ad.getData().size();
+            layout(a);
+            rv.scrollToPosition(ad.getItemCount() - 1);
+            layout(a);
+            waitFor(() -> ad.getData().size() > before);
+        }
+        // the footer row asks once more; the listener sees the last page and ends with the end text
+        waitFor(() -> {
+            rv.scrollToPosition(ad.getItemCount() - 1);
+            layout(a);
+            return rv.findViewHolderForAdapterPosition(all).itemView.findViewById(R.id.widget_load_more_end).getVisibility() == View.VISIBLE;
+        });
+        assertEquals("已经划到最底下了哦~", text(a, R.id.widget_load_more_end));
+        assertEquals(all, ad.getData().size());
+    }
+
     @Test
     public void messagesPageToTheEndRefreshAndOpen() {
         Store st = server.store();
@@ -50,23 +70,7 @@ public class MessageCenterTest extends AppTest {
         @SuppressWarnings("unchecked")
         BaseQuickAdapter<MessageListEntity.DataDTO, ?> ad = (BaseQuickAdapter<MessageListEntity.DataDTO, ?>) rv.getAdapter();
         waitFor(() -> ad.getData().size() == 15);
-        int all = total;
-        while (ad.getData().size() < all) {
-            int before = ad.getData().size();
-            layout(a);
-            rv.scrollToPosition(ad.getItemCount() - 1);
-            layout(a);
-            waitFor(() -> ad.getData().size() > before);
-        }
-        // the footer row asks once more; the listener sees the last page and ends with the end text
-        waitFor(() -> {
-            rv.scrollToPosition(ad.getItemCount() - 1);
-            layout(a);
-            View end = rv.findViewHolderForAdapterPosition(all).itemView.findViewById(R.id.widget_load_more_end);
-            return end.getVisibility() == View.VISIBLE;
-        });
-        assertEquals("已经划到最底下了哦~", text(a, R.id.widget_load_more_end));
-        assertEquals(all, ad.getData().size());
+        pageToEnd(a, rv, total);
 
         JsonObject m = new JsonObject();
         m.addProperty("id", st.nextId("messages"));

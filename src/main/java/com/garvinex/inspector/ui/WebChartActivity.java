@@ -203,11 +203,12 @@ public class WebChartActivity extends BaseActivity<WebChartPresenter, IWebChartV
         if (url == null || linkUrl == null) {
             return false;
         }
+        if (url.equals(linkUrl)) return true; // the asked page; file:///android_asset pages have an empty host
         Uri page = Uri.parse(url);
         Uri base = Uri.parse(linkUrl);
         String pageScheme = page.getScheme();
         String baseScheme = base.getScheme();
-        if (pageScheme == null || baseScheme == null || page.getHost() == null
+        if (pageScheme == null || baseScheme == null || page.getHost() == null || page.getHost().isEmpty()
                 || !page.getHost().equalsIgnoreCase(base.getHost())) {
             return false;
         }
