@@ -27,6 +27,7 @@ import com.google.gson.JsonObject;
 import com.inspector.common.base.IBaseView;
 import com.inspector.common.net.NetUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +39,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import inspectorserver.Store;
@@ -53,8 +56,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SettingsTest extends AppTest {
 
-    /** A new inspector account (a copy of zonglan) with its own login and nickname. */
-    static String newUser(String nickname) {
+    private final List<JsonObject> users = new ArrayList<>();
+
+    /** A new account (a copy of zonglan, removed after the test) with its own login and nickname. */
+    String newUser(String nickname) {
         Store st = server.store();
         synchronized (st) {
             JsonObject u = st.find("users", "user_login", "zonglan").deepCopy();
@@ -63,7 +68,15 @@ public class SettingsTest extends AppTest {
             u.addProperty("user_login", "user" + id);
             u.addProperty("user_nickname", nickname);
             st.list("users").add(u);
+            users.add(u);
             return "user" + id;
+        }
+    }
+
+    @After
+    public void removeUsers() {
+        synchronized (server.store()) {
+            for (JsonObject u : users) server.store().list("users").remove(u);
         }
     }
 
