@@ -350,6 +350,7 @@ public class AssignedTest extends AppTest {
         FilePreviewActivity preview = Robolectric.buildActivity(FilePreviewActivity.class, photo).setup().get();
         assertEquals("照片详情", ((TextView) preview.findViewById(R.id.common_tv_title)).getText().toString());
         assertTrue(shown(preview, R.id.ll_show_img));
+        waitFor(() -> ((android.widget.ImageView) preview.findViewById(R.id.iv_show_img)).getDrawable() != null);
     }
 
     @Test

@@ -120,8 +120,9 @@ public class SnapshotTest extends AppTest {
     public void submitSnapshotThenSeeItPendingInRecordsAndDataUpload() throws Exception {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         TakePicturesActivity take = menu("lingdao", "随手拍", TakePicturesActivity.class);
-        waitFor(() -> text(take, R.id.tv_take_count).length() > 0);
-        int before = Integer.parseInt(text(take, R.id.tv_take_count));
+        int before = server.store().list("snapshots").asList().stream() // lingdao's records on the server
+                .mapToInt(e -> inspectorserver.Store.i(e.getAsJsonObject(), "user_id") == 4 ? 1 : 0).sum();
+        waitFor(() -> text(take, R.id.tv_take_count).equals(String.valueOf(before)));
         click(take.findViewById(R.id.iv_add_take));
         ShootTaskActivity tasks = next(take, ShootTaskActivity.class);
         View taskList = tasks.getWindow().getDecorView();
