@@ -61,8 +61,11 @@ public class MessageCenterTest extends AppTest {
     @Test
     public void messagesPageToTheEndRefreshAndOpen() {
         Store st = server.store();
-        int total = 0;
-        for (JsonElement e : st.list("messages")) if (Store.i(e.getAsJsonObject(), "to_user_id") <= 1) total++;
+        int me = Store.i(st.find("users", "user_login", "zonglan"), "id"), total = 0;
+        for (JsonElement e : st.list("messages")) {
+            int to = Store.i(e.getAsJsonObject(), "to_user_id");
+            if (to == 0 || to == me) total++;
+        }
         HomeActivity home = home("zonglan");
         click(home.findViewById(R.id.tv_message));
         MessageCenterActivity a = next(home, MessageCenterActivity.class);
@@ -76,7 +79,7 @@ public class MessageCenterTest extends AppTest {
         m.addProperty("id", st.nextId("messages"));
         m.addProperty("title", "今日新通知");
         m.addProperty("content", "<p>请今日完成测评</p>");
-        m.addProperty("to_user_id", 1);
+        m.addProperty("to_user_id", me);
         m.addProperty("create_time", Store.now());
         synchronized (st) {
             st.list("messages").add(m);

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** 一组任务：自身作为一个任务执行时按依赖和优先级跑完内部任务（其中异步任务都结束才算完成） */
+/** 一组任务：自身作为一个任务执行时按依赖和优先级启动内部任务 */
 public class Project extends Task {
     final List<Task> mTasks = new ArrayList<>();
 
@@ -17,14 +17,6 @@ public class Project extends Task {
     @Override
     protected void run(String name) {
         AnchorsManager.getInstance().execute(mTasks);
-    }
-
-    @Override
-    void await() throws InterruptedException {
-        super.await();
-        for (Task task : mTasks) {
-            task.await();
-        }
     }
 
     public interface TaskCreator {

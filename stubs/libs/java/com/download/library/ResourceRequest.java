@@ -14,9 +14,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 一个下载请求：enqueue 后在后台线程用 HttpURLConnection 把 url 下载到 target 文件
- * （先写 “文件名.download” 临时文件，出错按 setRetry 重试，支持断点续传时用 Range 续传），
- * 开始、进度、结果都投递到主线程回调。
+ * 一个下载请求：enqueue 后在后台线程用 HttpURLConnection 把 url 下载到 target 文件（出错按 setRetry
+ * 重新下载），开始、进度、结果都投递到主线程回调。其余设置只记录。
  */
 public class ResourceRequest extends Extra {
     private final DownloadImpl mImpl;
@@ -27,27 +26,25 @@ public class ResourceRequest extends Extra {
         mUrl = url;
     }
 
-    /** 目标文件；authority 为 FileProvider 授权（本实现结果总是 file:// Uri） */
+    /** 目标文件；authority 为 FileProvider 授权（结果总是 file:// Uri） */
     public ResourceRequest target(File file, String authority) {
         mFile = file;
         mAuthority = authority;
         return this;
     }
 
-    /** 本实现总是写入 target 指定的文件，只记录 */
     public ResourceRequest setUniquePath(boolean uniquePath) {
         mUniquePath = uniquePath;
         return this;
     }
 
-    /** false 时目标文件已存在（非空）则不再下载，直接回调结果 */
     public ResourceRequest setForceDownload(boolean force) {
         mForceDownload = force;
         return this;
     }
 
     public ResourceRequest setRetry(int retry) {
-        mRetry = Math.max(0, retry);
+        mRetry = retry;
         return this;
     }
 
@@ -62,7 +59,6 @@ public class ResourceRequest extends Extra {
         return this;
     }
 
-    /** 整个下载的最长时间（毫秒） */
     public ResourceRequest setDownloadTimeOut(long downloadTimeOut) {
         mDownloadTimeOut = downloadTimeOut;
         return this;
@@ -73,13 +69,11 @@ public class ResourceRequest extends Extra {
         return this;
     }
 
-    /** true 时各请求并行，否则排队依次下载 */
     public ResourceRequest setParallelDownload(boolean parallel) {
         mParallelDownload = parallel;
         return this;
     }
 
-    /** 通知栏进度（本实现不发通知，只记录） */
     public ResourceRequest setEnableIndicator(boolean enable) {
         mEnableIndicator = enable;
         return this;
@@ -92,129 +86,56 @@ public class ResourceRequest extends Extra {
     }
 
     public void enqueue(DownloadListenerAdapter listener) {
-        (mParallelDownload ? mImpl.mParallel : mImpl.mSerial).execute(() -> download(listener));
-    }
-
-    private static final class HttpError extends IOException {
-        final int code;
-
-        HttpError(int code) {
-            super("HTTP " + code);
-            this.code = code;
-        }
-    }
-
-    private void download(DownloadListenerAdapter listener) {
-        File file = mFile;
-        Throwable error = null;
-        if (mForceDownload || !file.isFile() || file.length() == 0) {
-            File tmp = new File(file.getPath() + ".download");
-            if (mForceDownload) {
-                file.delete();
-                tmp.delete();
-            }
-            if (file.getParentFile() != null) {
-                file.getParentFile().mkdirs();
-            }
-            long start = now();
-            boolean[] started = {false};
-            for (int attempt = 0; ; attempt++) {
+        mImpl.mExecutor.execute(() -> {
+            IOException error = null;
+            for (int attempt = 0; attempt <= mRetry; attempt++) {
                 try {
-                    fetch(tmp, listener, start, started);
-                    file.delete();
-                    if (!tmp.renameTo(file)) {
-                        throw new IOException("cannot rename " + tmp + " to " + file);
-                    }
+                    fetch(listener, attempt == 0);
                     error = null;
                     break;
                 } catch (IOException e) {
                     error = e;
-                    if (!mBreakPointDownload) {
-                        tmp.delete();
-                    }
-                    boolean clientError = e instanceof HttpError && ((HttpError) e).code < 500 && ((HttpError) e).code != 416;
-                    if (attempt >= mRetry || clientError) {
-                        break;
-                    }
-                    try {
-                        Thread.sleep(1000);
-                    } catch (InterruptedException ie) {
-                        Thread.currentThread().interrupt();
-                        break;
-                    }
                 }
             }
-        }
-        final Throwable result = error;
-        final Uri uri = Uri.fromFile(file);
-        mMain.post(() -> listener.onResult(result, uri, mUrl, this));
+            if (error != null) {
+                mFile.delete(); // 失败时不留下不完整的文件
+            }
+            Throwable result = error;
+            mMain.post(() -> listener.onResult(result, Uri.fromFile(mFile), mUrl, this));
+        });
     }
 
-    private void fetch(File tmp, DownloadListenerAdapter listener, long start, boolean[] started) throws IOException {
+    private void fetch(DownloadListenerAdapter listener, boolean first) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(mUrl).openConnection();
         try {
-            c.setConnectTimeout((int) Math.min(Integer.MAX_VALUE, mConnectTimeOut));
-            c.setReadTimeout((int) Math.min(Integer.MAX_VALUE, mBlockMaxTime));
-            String userAgent = System.getProperty("http.agent", "");
-            if (!userAgent.isEmpty()) {
-                c.setRequestProperty("User-Agent", userAgent);
+            c.setConnectTimeout((int) mConnectTimeOut);
+            c.setReadTimeout((int) mBlockMaxTime);
+            if (c.getResponseCode() >= 400) {
+                throw new IOException("HTTP " + c.getResponseCode());
             }
-            long have = mBreakPointDownload ? tmp.length() : 0;
-            if (have > 0) {
-                c.setRequestProperty("Range", "bytes=" + have + "-");
+            long total = c.getContentLengthLong(), start = System.currentTimeMillis(), last = 0, done = 0;
+            if (first) {
+                String disposition = c.getHeaderField("Content-Disposition"), mime = c.getContentType();
+                mMain.post(() -> listener.onStart(mUrl, "", disposition, mime, total, this));
             }
-            int code = c.getResponseCode();
-            if (code == 416) {
-                tmp.delete();
+            if (mFile.getParentFile() != null) {
+                mFile.getParentFile().mkdirs();
             }
-            if (code >= 400) {
-                throw new HttpError(code);
-            }
-            boolean append = code == HttpURLConnection.HTTP_PARTIAL;
-            if (!append) {
-                have = 0;
-            }
-            long len = c.getContentLengthLong();
-            long total = len < 0 ? -1 : len + have;
-            if (!started[0]) {
-                started[0] = true;
-                String disposition = c.getHeaderField("Content-Disposition");
-                String mime = c.getContentType();
-                mMain.post(() -> listener.onStart(mUrl, userAgent, disposition, mime, total, this));
-            }
-            long interval = mQuickProgress ? 100 : 1000, lastReport = 0, done = have;
-            try (InputStream in = c.getInputStream(); OutputStream out = new FileOutputStream(tmp, append)) {
+            try (InputStream in = c.getInputStream(); OutputStream out = new FileOutputStream(mFile)) {
                 byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) != -1) {
+                for (int n; (n = in.read(buf)) != -1; ) {
                     out.write(buf, 0, n);
                     done += n;
-                    long now = now();
-                    if (now - start > mDownloadTimeOut) {
-                        throw new IOException("download timeout");
-                    }
-                    if (total > 0 && now - lastReport >= interval) {
-                        lastReport = now;
-                        postProgress(listener, done, total, now - start);
+                    long now = System.currentTimeMillis();
+                    if (total > 0 && (now - last >= (mQuickProgress ? 100 : 1000) || done == total)) {
+                        last = now;
+                        long d = done, used = now - start;
+                        mMain.post(() -> listener.onProgress(mUrl, d, total, used));
                     }
                 }
-            }
-            if (total > 0 && done < total) {
-                throw new IOException("connection closed at " + done + " of " + total + " bytes");
-            }
-            if (total > 0) {
-                postProgress(listener, done, total, now() - start);
             }
         } finally {
             c.disconnect();
         }
-    }
-
-    private static long now() {
-        return System.nanoTime() / 1000000L;
-    }
-
-    private void postProgress(DownloadListenerAdapter listener, long done, long total, long used) {
-        mMain.post(() -> listener.onProgress(mUrl, done, total, used));
     }
 }

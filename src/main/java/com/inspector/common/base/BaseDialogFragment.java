@@ -29,7 +29,6 @@ import io.reactivex.subjects.BehaviorSubject;
  * 窗口宽度铺满、按 gravity 定位（底部弹出或居中），窗口背景透明（布局自带背景）。
  */
 public abstract class BaseDialogFragment<P extends IBasePresenter, V extends IBaseFragmentView> extends DialogFragment implements IBaseFragmentView {
-    private static final String KEY_GRAVITY = "common_gravity";
     protected P mPresenter;
     protected View mRootView;
     private int gravity = Gravity.CENTER;
@@ -54,7 +53,6 @@ public abstract class BaseDialogFragment<P extends IBasePresenter, V extends IBa
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) gravity = savedInstanceState.getInt(KEY_GRAVITY, gravity);
         setStyle(STYLE_NO_TITLE, 0);
         lifecycleSubject.onNext(FragmentEvent.CREATE);
     }
@@ -85,12 +83,6 @@ public abstract class BaseDialogFragment<P extends IBasePresenter, V extends IBa
             window.setGravity(gravity);
         }
         lifecycleSubject.onNext(FragmentEvent.START);
-    }
-
-    @Override
-    public void onSaveInstanceState(@NonNull Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt(KEY_GRAVITY, gravity);
     }
 
     @Override

@@ -15,22 +15,18 @@ import com.garvinex.inspector.R;
  */
 public class UiStateManager {
     private static final UiStateManager INSTANCE = new UiStateManager();
-    private int stateLayout = R.layout.common_state_view;
-    private int progressLayout = R.layout.common_progress_dialog;
 
     public static UiStateManager getInstance() {
         return INSTANCE;
     }
 
-    /** 启动时登记状态层和加载框布局；未调用时使用同样的默认布局 */
+    /** 启动任务调用；状态层和加载框都是固定布局，无需准备 */
     public void init() {
-        stateLayout = R.layout.common_state_view;
-        progressLayout = R.layout.common_progress_dialog;
     }
 
     /** 在 parent 末尾（内容之上）加一层隐藏的状态视图 */
     public View addStateView(ViewGroup parent) {
-        View state = LayoutInflater.from(parent.getContext()).inflate(stateLayout, parent, false);
+        View state = LayoutInflater.from(parent.getContext()).inflate(R.layout.common_state_view, parent, false);
         state.setVisibility(View.GONE);
         parent.addView(state);
         return state;
@@ -67,7 +63,7 @@ public class UiStateManager {
 
     public Dialog createProgressDialog(Context context) {
         Dialog dialog = new Dialog(context, R.style.common_ProgressDialog);
-        dialog.setContentView(progressLayout);
+        dialog.setContentView(R.layout.common_progress_dialog);
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }

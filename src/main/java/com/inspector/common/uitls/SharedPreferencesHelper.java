@@ -32,12 +32,10 @@ public class SharedPreferencesHelper {
         return appContext.getSharedPreferences("common_prefs", Context.MODE_PRIVATE);
     }
 
-    /** 支持 String / boolean / int，其他值按字符串保存，null 删除该键 */
+    /** boolean 按布尔值保存，其他值按字符串保存 */
     public void put(String key, Object value) {
         SharedPreferences.Editor editor = sp().edit();
-        if (value == null) editor.remove(key);
-        else if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
-        else if (value instanceof Integer) editor.putInt(key, (Integer) value);
+        if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
         else editor.putString(key, String.valueOf(value));
         editor.apply();
     }

@@ -1,8 +1,6 @@
 package com.inspector.common.uitls;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -32,10 +30,6 @@ public class SingleToast {
     }
 
     private void show(String msg, boolean middle) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(() -> show(msg, middle));
-            return;
-        }
         if (toast != null) toast.cancel();
         toast = Toast.makeText(appContext, msg, Toast.LENGTH_SHORT);
         if (middle) toast.setGravity(Gravity.CENTER, 0, 0);

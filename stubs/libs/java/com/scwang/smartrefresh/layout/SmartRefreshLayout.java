@@ -12,13 +12,11 @@ import android.view.ViewGroup;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * 下拉刷新容器：包裹一个内容子视图。内容已在顶部（不能再向上滚动）时向下拖动，头部随之露出；
- * 拖过头部高度后松手进入刷新状态并回调 onRefresh，finishRefresh() 收回头部。
- * XML 中若直接声明 RefreshHeader/RefreshFooter 子视图，则作为头部/底部而非内容。
+ * 拖过头部高度后松手进入刷新状态并回调 onRefresh，finishRefresh() 收回头部。头部由 setRefreshHeader 给出。
  */
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private final int mTouchSlop;
@@ -44,27 +42,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child instanceof RefreshHeader && mHeader == null) {
-                mHeader = (RefreshHeader) child;
-            } else if (child instanceof RefreshFooter && mFooter == null) {
-                setRefreshFooter((RefreshFooter) child);
-            }
-        }
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (mHeader == null) {
-            setRefreshHeader(new ClassicsHeader(getContext()));
-        }
-    }
-
-    @Override
     protected void onDetachedFromWindow() {
         if (mAnimator != null) {
             mAnimator.cancel();
@@ -82,10 +59,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    /** 上拉加载未实现（本项目都关闭了），底部视图只保存、不显示 */
+    /** 上拉加载未实现（本项目都关闭了），底部视图只记录、不加入布局 */
     public SmartRefreshLayout setRefreshFooter(RefreshFooter footer) {
         mFooter = footer;
-        footer.getView().setVisibility(GONE);
         return this;
     }
 
@@ -121,13 +97,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    private boolean isHeaderOrFooter(View v) {
-        return (mHeader != null && v == mHeader.getView()) || (mFooter != null && v == mFooter.getView());
+    private boolean isHeader(View v) {
+        return mHeader != null && v == mHeader.getView();
     }
 
     private View getContentView() {
         for (int i = 0; i < getChildCount(); i++) {
-            if (!isHeaderOrFooter(getChildAt(i))) {
+            if (!isHeader(getChildAt(i))) {
                 return getChildAt(i);
             }
         }
@@ -139,7 +115,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         int w = 0, h = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (isHeaderOrFooter(child)) {
+            if (isHeader(child)) {
                 measureChild(child, widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             } else {
                 measureChild(child, widthMeasureSpec, heightMeasureSpec);
@@ -160,7 +136,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 continue;
             }
             int cw = child.getMeasuredWidth(), ch = child.getMeasuredHeight();
-            if (mHeader != null && child == mHeader.getView()) {
+            if (isHeader(child)) {
                 // 头部摆在顶部之外，随偏移量一起下移露出
                 child.layout(left, top - ch, left + cw, top);
             } else {

@@ -12,7 +12,7 @@ public abstract class AxisBase extends ComponentBase {
     protected DashPathEffect mGridDashPathEffect;
     protected float mGranularity = 0f;
     protected int mLabelCount = 6;
-    protected boolean mForceLabels = false;
+    protected boolean mForceLabels = false; // 只记录
     protected ValueFormatter mValueFormatter = new ValueFormatter() {
     };
 
@@ -73,9 +73,5 @@ public abstract class AxisBase extends ComponentBase {
 
     public int getLabelCount() {
         return mLabelCount;
-    }
-
-    public boolean isForceLabelsEnabled() {
-        return mForceLabels;
     }
 }

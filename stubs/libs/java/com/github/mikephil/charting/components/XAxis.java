@@ -2,6 +2,7 @@
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
+    // 只记录：标签总画在底部、不旋转
     private XAxisPosition mPosition = XAxisPosition.TOP;
     private boolean mAvoidFirstLastClipping = false;
     private float mLabelRotationAngle = 0f;
@@ -12,10 +13,6 @@ public class XAxis extends AxisBase {
 
     public void setPosition(XAxisPosition pos) {
         mPosition = pos;
-    }
-
-    public XAxisPosition getPosition() {
-        return mPosition;
     }
 
     /** 首尾标签不超出图表左右边缘 */
@@ -29,9 +26,5 @@ public class XAxis extends AxisBase {
 
     public void setLabelRotationAngle(float angle) {
         mLabelRotationAngle = angle;
-    }
-
-    public float getLabelRotationAngle() {
-        return mLabelRotationAngle;
     }
 }

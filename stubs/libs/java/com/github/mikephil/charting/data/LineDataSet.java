@@ -2,7 +2,6 @@
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
-import android.graphics.DashPathEffect;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -17,13 +16,11 @@ public class LineDataSet implements ILineDataSet {
     private int mCircleColor = Color.rgb(140, 234, 255);
     private float mLineWidth = 1f;
     private float mCircleRadius = 4f;
-    private boolean mHighlightEnabled = true;
-    private int mHighLightColor = Color.rgb(255, 187, 115);
-    private float mHighlightLineWidth = 0.5f;
-    private DashPathEffect mHighlightDash;
-    private float mValueTextSize = 9f;
-    private boolean mDrawFilled = false;
-    private boolean mDrawValues = true;
+    // 只记录：LineChart 不画高亮、填充和数值
+    private boolean mHighlightEnabled = true, mDrawFilled, mDrawValues = true;
+    private int mHighLightColor;
+    private float mHighlightLineWidth, mValueTextSize;
+    private float[] mHighlightDash;
     private ValueFormatter mValueFormatter;
 
     public LineDataSet(List<Entry> entries, String label) {
@@ -49,9 +46,8 @@ public class LineDataSet implements ILineDataSet {
         mCircleRadius = radius;
     }
 
-    /** 高亮线用虚线：线长、间隔、相位（像素） */
     public void enableDashedHighlightLine(float lineLength, float spaceLength, float phase) {
-        mHighlightDash = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
+        mHighlightDash = new float[]{lineLength, spaceLength, phase};
     }
 
     public void setHighlightLineWidth(float width) {
@@ -70,7 +66,6 @@ public class LineDataSet implements ILineDataSet {
         mValueTextSize = size;
     }
 
-    /** 折线下方半透明填充 */
     public void setDrawFilled(boolean filled) {
         mDrawFilled = filled;
     }
@@ -81,11 +76,6 @@ public class LineDataSet implements ILineDataSet {
 
     public void setValueFormatter(ValueFormatter formatter) {
         mValueFormatter = formatter;
-    }
-
-    @Override
-    public String getLabel() {
-        return mLabel;
     }
 
     @Override
@@ -116,45 +106,5 @@ public class LineDataSet implements ILineDataSet {
     @Override
     public float getCircleRadius() {
         return mCircleRadius;
-    }
-
-    @Override
-    public boolean isHighlightEnabled() {
-        return mHighlightEnabled;
-    }
-
-    @Override
-    public int getHighLightColor() {
-        return mHighLightColor;
-    }
-
-    @Override
-    public float getHighlightLineWidth() {
-        return mHighlightLineWidth;
-    }
-
-    @Override
-    public DashPathEffect getDashPathEffectHighlight() {
-        return mHighlightDash;
-    }
-
-    @Override
-    public boolean isDrawFilledEnabled() {
-        return mDrawFilled;
-    }
-
-    @Override
-    public boolean isDrawValuesEnabled() {
-        return mDrawValues;
-    }
-
-    @Override
-    public float getValueTextSize() {
-        return mValueTextSize;
-    }
-
-    @Override
-    public ValueFormatter getValueFormatter() {
-        return mValueFormatter;
     }
 }

@@ -1,15 +1,10 @@
 // Stand-in for MPAndroidChart 3.1.0: small working replacement written for this project; only the members the app calls.
 package com.github.mikephil.charting.interfaces.datasets;
 
-import android.graphics.DashPathEffect;
-
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /** LineChart 绘制一条折线所需的数据与样式 */
 public interface ILineDataSet {
-    String getLabel();
-
     int getEntryCount();
 
     Entry getEntryForIndex(int index);
@@ -21,20 +16,4 @@ public interface ILineDataSet {
     float getLineWidth();
 
     float getCircleRadius();
-
-    boolean isHighlightEnabled();
-
-    int getHighLightColor();
-
-    float getHighlightLineWidth();
-
-    DashPathEffect getDashPathEffectHighlight();
-
-    boolean isDrawFilledEnabled();
-
-    boolean isDrawValuesEnabled();
-
-    float getValueTextSize();
-
-    ValueFormatter getValueFormatter();
 }
