@@ -62,10 +62,13 @@ public class HomeTest extends AppTest {
         assertEquals("督查总览", text(home, R.id.tv_model_title));
         assertEquals(Arrays.asList("督查任务", "督查进度", "点位", "随手拍", "设置"), titles(home, R.id.rv_my_desk));
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_data_center).getVisibility());
-        click(flipper.getChildAt(0));
+        android.widget.TextView first = (android.widget.TextView) flipper.getChildAt(0);
+        click(first);
         android.content.Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(WebContentActivity.class.getName(), detail.getComponent().getClassName());
-        assertTrue(detail.getExtras().toString().contains("消息详情"));
+        assertEquals("消息详情", detail.getStringExtra("title"));
+        assertEquals(inspectorserver.Store.s(server.store().find("messages", "title", first.getText().toString()), "content"),
+                detail.getStringExtra("content"));
         opens(home, R.id.rv_my_desk, TaskRecordActivity.class, InspectionScheduleActivity.class,
                 CheckPointActivity.class, TakePicturesActivity.class, SystemSettingActivity.class);
         opens(home, R.id.rv_data_center, QuestionPointActivity.class, AssignedActivity.class,

@@ -34,8 +34,18 @@ public class LoginTest extends AppTest {
 
     @Test
     public void firstLaunchAsksConsentAndRefusalAsksToLeave() {
+        io.reactivex.plugins.RxJavaPlugins.reset();
         LoginActivity a = start(LoginActivity.class);
         assertEquals("用户协议与隐私政策", dialogTitle());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.widget_dialog_message);
+        android.text.style.ClickableSpan[] links = ((android.text.Spanned) message.getText())
+                .getSpans(0, message.getText().length(), android.text.style.ClickableSpan.class);
+        String[] pages = {"userAgreement.html", "privacyPolicy.html"};
+        for (int i = 0; i < 2; i++) {
+            links[i].onClick(message);
+            assertEquals(NetUtils.getBaseUrl() + "api/ducha/" + pages[i],
+                    shadowOf(a).getNextStartedActivity().getStringExtra("linkUrl"));
+        }
         press(R.id.widget_dialog_positive); // 不同意
         assertEquals("退出", dialogTitle());
         Dialog exit = ShadowDialog.getLatestDialog();
@@ -44,6 +54,7 @@ public class LoginTest extends AppTest {
         assertNotSame(exit, ShadowDialog.getLatestDialog());
         press(R.id.widget_dialog_negative); // 同意
         assertFalse(SharedPreferencesHelper.getInstance().getBoolean("isFirst", true));
+        assertTrue(io.reactivex.plugins.RxJavaPlugins.getErrorHandler() != null); // the start-up tasks ran
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(a.isFinishing());
     }
