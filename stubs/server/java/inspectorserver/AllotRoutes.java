@@ -203,7 +203,6 @@ final class AllotRoutes {
         } else if (from == 3 && a.get("apply_info") != null && a.get("apply_info").isJsonObject())
             a.getAsJsonObject("apply_info").addProperty("status", 1);
         log(st, a, r.user, verdict == 1 ? passTitle : rejectTitle, "null".equals(remark) ? "" : remark, verdict == 1 ? 0 : 1);
-        if (from == 0 && verdict == 1) notifyUnit(st, a);
         return Req.ok(verdict == 1 ? passTitle : "已驳回", new JsonObject());
     }
 
@@ -365,23 +364,5 @@ final class AllotRoutes {
         l.addProperty("create_time", Store.now());
         l.addProperty("update_time", Store.now());
         logs.add(l);
-    }
-
-    /** Tells the unit's users that an approved letter is waiting for them. */
-    private static void notifyUnit(Store st, JsonObject a) {
-        for (JsonElement e : st.list("users")) {
-            JsonObject u = e.getAsJsonObject();
-            if (Store.i(u, "user_type") != 4 || !ownUnit(u, a)) continue;
-            JsonObject m = new JsonObject();
-            m.addProperty("id", st.nextId("messages"));
-            m.addProperty("type", 0);
-            m.addProperty("params", "");
-            m.addProperty("title", "分配给您一个新的巡检问题，请点击查看");
-            m.addProperty("content", "<p>" + Store.s(a, "reference_number") + "《" + Store.s(a, "title") + "》已下发，请于 "
-                    + Store.s(a, "end_time") + " 前完成整改并申请销号。</p>");
-            m.addProperty("to_user_id", Store.i(u, "id"));
-            m.addProperty("create_time", Store.now());
-            st.list("messages").add(m);
-        }
     }
 }

@@ -96,8 +96,7 @@ public class InspectorServer {
             // the chart pages (file:// in the app's WebView) call with the token header: CORS
             ex.getResponseHeaders().set("Access-Control-Allow-Origin", "*");
             if ("OPTIONS".equalsIgnoreCase(ex.getRequestMethod())) {
-                ex.getResponseHeaders().set("Access-Control-Allow-Headers", "Authorization, Content-Type");
-                ex.getResponseHeaders().set("Access-Control-Allow-Private-Network", "true");
+                ex.getResponseHeaders().set("Access-Control-Allow-Headers", "Authorization");
                 ex.sendResponseHeaders(204, -1);
                 return;
             }
