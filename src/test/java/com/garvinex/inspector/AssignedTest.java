@@ -120,7 +120,9 @@ public class AssignedTest extends AppTest {
         click(((ViewGroup) ((ViewGroup) navigator.getChildAt(0)).getChildAt(0)).getChildAt(i));
         ViewPager pager = a.findViewById(R.id.m_view_pager);
         assertEquals(i, pager.getCurrentItem());
-        return (AssignedFragment) ((ViewPagerAdapter) pager.getAdapter()).getItem(i);
+        AssignedFragment f = (AssignedFragment) ((ViewPagerAdapter) pager.getAdapter()).getItem(i);
+        waitFor(() -> !rows(f).isEmpty()); // its first load has landed (every tab used has letters)
+        return f;
     }
 
     private static List<QuestionAllotEntity.DataDTO> rows(AssignedFragment f) {
