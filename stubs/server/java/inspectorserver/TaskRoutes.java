@@ -123,7 +123,7 @@ final class TaskRoutes {
 
     /** The TaskRecordEntity.DataDTO of a task. */
     static JsonObject task(Store st, JsonObject t) {
-        JsonObject o = Req.pick(t, "id", "name", "status", "project_id", "start_time", "end_time", "description", "type");
+        JsonObject o = Req.pick(t, "id", "name", "status", "start_time", "end_time");
         o.addProperty("project_name", name(st, "projects", t, "project_id"));
         return o;
     }

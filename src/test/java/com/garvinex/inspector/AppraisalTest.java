@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -29,12 +32,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import static com.garvinex.inspector.TaskPointTest.data;
 import static com.garvinex.inspector.TaskPointTest.menu;
@@ -46,6 +52,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AppraisalTest extends AppTest {
     private static final String PHOTO = "stubs/server/data/uploads/appraisal/p3.png";
+    private final TestScheduler clock = new TestScheduler();
+
+    @After
+    public void resetClock() {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+    }
 
     private static List<String> pointNames(RecyclerView rv) {
         List<String> out = new ArrayList<>();
@@ -61,13 +73,17 @@ public class AppraisalTest extends AppTest {
             if (((com.garvinex.inspector.entity.PopupEntity) data(list).get(i)).name.equals(name)) click(row(list, i));
     }
 
-    /** The appraisal screen of a task's point, as a point supervision list opens it, with its controller. */
-    private static ActivityController<CheckMeasurementActivity> appraisal(String user, int task, int point) {
-        home(user);
+    /** Home 点位督查 (the default task, 1) → that point: its appraisal screen, with its controller. */
+    private ActivityController<CheckMeasurementActivity> appraisal(String point) {
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock); // the one-tap-a-second buttons
+        PointSupervisionActivity list = menu(home("duchayuan"), "点位督查", PointSupervisionActivity.class);
+        RecyclerView points = list.findViewById(R.id.rv_data);
+        waitFor(() -> data(points).size() == 13);
+        click(row(points, pointNames(points).indexOf(point)));
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.ACCESS_FINE_LOCATION);
         ActivityController<CheckMeasurementActivity> c = Robolectric.buildActivity(CheckMeasurementActivity.class,
-                new Intent().putExtra("taskId", task).putExtra("pointId", point)).setup();
+                shadowOf(list).getNextStartedActivity()).setup();
         RecyclerView rv = c.get().findViewById(R.id.rv_data);
         waitFor(() -> !data(rv).isEmpty());
         return c;
@@ -132,12 +148,12 @@ public class AppraisalTest extends AppTest {
         assertEquals("郑浩(0762-3301233)", ((TextView) m.findViewById(R.id.tv_principal)).getText().toString());
         assertEquals("环境卫生", ((AppraisalTaskEntity) data(items).get(0)).contentName);
         assertEquals("测评状态：达标", status(m, 1));
-        assertEquals("", status(m, 10));
+        assertEquals("测评状态：未达标", status(m, 3));
     }
 
     @Test
     public void anItemPassesWithACameraPhoto() throws Exception {
-        CheckMeasurementActivity a = appraisal("duchayuan", 1, 9).get();
+        CheckMeasurementActivity a = appraisal("人民公园").get(); // point 9
         click(item(a, 9).findViewById(R.id.tv_no_problem));
         DialogFragment f = (DialogFragment) a.getSupportFragmentManager().getFragments().get(0);
         assertTrue(f instanceof SubmitUpStandardDialogFragment);
@@ -149,11 +165,12 @@ public class AppraisalTest extends AppTest {
         click(v.findViewById(R.id.ll_add_img));
         source(0); // 拍照
         ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        String shot = a.getSharedPreferences("widget_choice_image", 0).getString("camera_path", null);
-        Files.copy(Paths.get(PHOTO), Paths.get(shot));
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT); // the camera writes there, answers without data
+        Files.copy(Paths.get(PHOTO), a.getExternalFilesDir(Environment.DIRECTORY_PICTURES).toPath().resolve(output.getLastPathSegment()));
         shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
         waitFor(() -> v.findViewById(R.id.iv_image).getVisibility() == View.VISIBLE);
+        assertEquals(1, new java.io.File(com.inspector.common.constant.ConstantValues.IMAGE_PATH).list().length); // compressed
 
         click(v.findViewById(R.id.tv_submit_standard));
         waitFor(() -> f.getDialog() == null || !f.getDialog().isShowing());
@@ -165,7 +182,7 @@ public class AppraisalTest extends AppTest {
 
     @Test
     public void anItemFailsAsAProblemWithAnAlbumPhoto() throws Exception {
-        ActivityController<CheckMeasurementActivity> c = appraisal("duchayuan", 1, 9);
+        ActivityController<CheckMeasurementActivity> c = appraisal("人民公园");
         CheckMeasurementActivity a = c.get();
         click(item(a, 10).findViewById(R.id.tv_problem));
         SubmitProblemActivity p = next(a, SubmitProblemActivity.class);
@@ -178,9 +195,9 @@ public class AppraisalTest extends AppTest {
         source(1); // 相册
         ShadowActivity.IntentForResult album = shadowOf(p).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, album.intent.getAction());
-        File picked = new File(p.getCacheDir(), "picked.png");
-        Files.copy(Paths.get(PHOTO), picked.toPath());
-        shadowOf(p).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Uri picked = Uri.parse("content://media/external/images/media/7"); // the album answers with the image's content uri
+        shadowOf(p.getContentResolver()).registerInputStream(picked, Files.newInputStream(Paths.get(PHOTO)));
+        shadowOf(p).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picked));
         waitFor(() -> data(photos).size() == 2); // the photo and the add slot
 
         submit(p);
@@ -215,8 +232,8 @@ public class AppraisalTest extends AppTest {
     }
 
     /** 提交 and 确定 in the confirm dialog. */
-    private static void submit(SubmitProblemActivity p) throws InterruptedException {
-        Thread.sleep(1000); // the button takes one tap a second
+    private void submit(SubmitProblemActivity p) {
+        clock.advanceTimeBy(2, TimeUnit.SECONDS); // the button takes one tap a second
         click(p.findViewById(R.id.tv_submit));
         assertEquals("确定提交吗?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.widget_dialog_message)).getText().toString());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.widget_dialog_negative));

@@ -18,8 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.amap.api.location.AMapLocation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.garvinex.inspector.adapter.HomeMenuAdapter;
-import com.garvinex.inspector.entity.HomeMenuEntity;
 import com.garvinex.inspector.entity.SelectImgEntity;
 import com.garvinex.inspector.entity.SnapshotLogEntity;
 import com.garvinex.inspector.model.InspectorEvent;
@@ -47,6 +45,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import static com.garvinex.inspector.TaskPointTest.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,15 +75,6 @@ public class SnapshotTest extends AppTest {
     @SuppressWarnings("unchecked")
     private static <T> List<T> rows(View root) {
         return ((BaseQuickAdapter<T, ?>) ((RecyclerView) root.findViewById(R.id.rv_data)).getAdapter()).getData();
-    }
-
-    /** Home (as user) → the desk entry with this title. */
-    private static <T extends Activity> T menu(String user, String title, Class<T> screen) {
-        HomeActivity home = home(user);
-        RecyclerView rv = laid(home.findViewById(R.id.rv_my_desk));
-        List<HomeMenuEntity> items = ((HomeMenuAdapter) rv.getAdapter()).getData();
-        for (int i = 0; i < items.size(); i++) if (items.get(i).title.equals(title)) click(rv.findViewHolderForAdapterPosition(i).itemView);
-        return next(home, screen);
     }
 
     private void submitSays(MyPicturesActivity pics, String msg) {
@@ -119,7 +109,7 @@ public class SnapshotTest extends AppTest {
     @Test
     public void submitSnapshotThenSeeItPendingInRecordsAndDataUpload() throws Exception {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        TakePicturesActivity take = menu("lingdao", "随手拍", TakePicturesActivity.class);
+        TakePicturesActivity take = menu(home("lingdao"), "随手拍", TakePicturesActivity.class);
         int before = server.store().list("snapshots").asList().stream() // lingdao's records on the server
                 .mapToInt(e -> inspectorserver.Store.i(e.getAsJsonObject(), "user_id") == 4 ? 1 : 0).sum();
         waitFor(() -> text(take, R.id.tv_take_count).equals(String.valueOf(before)));
@@ -205,7 +195,7 @@ public class SnapshotTest extends AppTest {
         assertTrue(shown.get(0).previewUrl.startsWith("http://127.0.0.1:" + server.port() + "/uploads/"));
 
         // 设置 → 数据上传 lists it too
-        SystemSettingActivity settings = menu("lingdao", "设置", SystemSettingActivity.class);
+        SystemSettingActivity settings = menu(home("lingdao"), "设置", SystemSettingActivity.class);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_data_upload).getVisibility());
         click(settings.findViewById(R.id.ll_data_upload));
         DataUploadActivity upload = next(settings, DataUploadActivity.class);
@@ -215,7 +205,7 @@ public class SnapshotTest extends AppTest {
 
     @Test
     public void recordsByStatusArePagedAndARowOpensItsDetails() {
-        TakePicturesActivity take = menu("duchayuan", "随手拍", TakePicturesActivity.class);
+        TakePicturesActivity take = menu(home("duchayuan"), "随手拍", TakePicturesActivity.class);
         waitFor(() -> text(take, R.id.tv_take_count).equals("17"));
         click(take.findViewById(R.id.ll_take));
         PhotographicRecordActivity records = next(take, PhotographicRecordActivity.class);
@@ -250,7 +240,7 @@ public class SnapshotTest extends AppTest {
 
     @Test
     public void dataUploadListsTheUsersSnapshotsAndOpensOne() {
-        SystemSettingActivity settings = menu("zonglan", "设置", SystemSettingActivity.class);
+        SystemSettingActivity settings = menu(home("zonglan"), "设置", SystemSettingActivity.class);
         click(settings.findViewById(R.id.ll_data_upload));
         DataUploadActivity upload = next(settings, DataUploadActivity.class);
         View list = upload.getWindow().getDecorView();

@@ -29,6 +29,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,12 +41,22 @@ import java.util.Arrays;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class TaskPointTest extends AppTest {
+    private final TestScheduler clock = new TestScheduler();
+
+    @After
+    public void resetClock() {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+    }
 
     /** Taps the home grid cell with that title and returns the screen it opens. */
     static <T extends Activity> T menu(HomeActivity home, String title, Class<T> cls) {
@@ -148,8 +159,10 @@ public class TaskPointTest extends AppTest {
         waitFor(() -> data(rv).size() == 17);
         assertEquals("背街小巷常态化督查（2025年11月）", ((TaskRecordEntity.DataDTO) data(rv).get(16)).name);
 
-        click(row(rv, 0).findViewById(R.id.tv_location)); // role 3: point supervision of that task
-        assertEquals(1, next(tasks, PointSupervisionActivity.class).getIntent().getIntExtra("taskId", 0));
+        click(row(rv, 1).findViewById(R.id.tv_location)); // role 3: point supervision of that task (农贸市场专项督查)
+        View points = next(tasks, PointSupervisionActivity.class).findViewById(R.id.rv_data);
+        waitFor(() -> data(points).size() == 4);
+        assertEquals("新港农贸市场", ((DataPointEntity) data(points).get(3)).name);
 
         TaskRecordActivity leader = menu(home("lingdao"), "督查任务", TaskRecordActivity.class);
         RecyclerView rv2 = leader.findViewById(R.id.rv_task_record);
@@ -192,6 +205,7 @@ public class TaskPointTest extends AppTest {
 
     @Test
     public void pointsOnTheMapCanBeTappedSearchedAndFiltered() {
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         CheckPointActivity map = mapOfFirstTask("zonglan");
         tapMarker(map, 0);
         assertEquals(View.VISIBLE, map.findViewById(R.id.ll_point_data).getVisibility());
@@ -232,12 +246,8 @@ public class TaskPointTest extends AppTest {
     }
 
     /** 筛选: picks the task, area and point type of those ids in the dialog (lists start with 全部) and applies. */
-    private static void filter(CheckPointActivity map, int task, int area, int type) {
-        try {
-            Thread.sleep(1100); // 筛选 takes one tap a second
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
+    private void filter(CheckPointActivity map, int task, int area, int type) {
+        clock.advanceTimeBy(2, TimeUnit.SECONDS); // 筛选 takes one tap a second
         click(map.findViewById(R.id.common_tv_right));
         androidx.fragment.app.DialogFragment f = (androidx.fragment.app.DialogFragment)
                 ((FragmentActivity) map).getSupportFragmentManager().getFragments().get(0);
@@ -271,8 +281,7 @@ public class TaskPointTest extends AppTest {
         assertEquals("环境卫生", text(failed, R.id.tv_title));
         assertEquals("未达标", text(failed, R.id.tv_status));
         assertEquals("测评人员：duchayuan", text(failed, R.id.tv_measurement_user));
-        JsonObject q = server.store().find("questions", 1);
-        assertEquals("测评描述：" + (q != null ? q.get("description").getAsString() : "地面有烟头、纸屑未及时清扫"), text(failed, R.id.tv_measurement_content));
+        assertEquals("测评描述：" + server.store().find("questions", 1).get("description").getAsString(), text(failed, R.id.tv_measurement_content));
         assertEquals("已达标", text(row(rv, 1), R.id.tv_status));
         View open = row(rv, 9);
         assertEquals("未测评", text(open, R.id.tv_status));

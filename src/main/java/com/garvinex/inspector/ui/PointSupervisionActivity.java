@@ -87,10 +87,6 @@ public class PointSupervisionActivity extends BaseActivity<PointSupervisionPrese
     @Override
     public void loadBaseData() {
         mPresenter.getDataPoint(mTaskWhere);
-        loadPopups();
-    }
-
-    private void loadPopups() {
         // each list starts with the id-0 "全部" entry the presenter inserts
         if (mAreaPopups == null) mPresenter.getArea(taskId);
         if (mPointTypePopups == null) mPresenter.getPointType(taskId);
@@ -102,8 +98,6 @@ public class PointSupervisionActivity extends BaseActivity<PointSupervisionPrese
      */
     private void showPopup(List<PopupEntity> popups, TextView tab, String label, String key) {
         if (popups == null) {
-            loadPopups();
-            toast("筛选条件加载中，请稍后再试");
             return;
         }
         RecyclerView recyclerView = new RecyclerView(this);

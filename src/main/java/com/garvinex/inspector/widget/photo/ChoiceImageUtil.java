@@ -67,14 +67,7 @@ public class ChoiceImageUtil {
         try {
             activity.startActivityForResult(pick, REQUEST_ALBUM);
         } catch (ActivityNotFoundException e) {
-            Intent get = new Intent(Intent.ACTION_GET_CONTENT);
-            get.setType("image/*");
-            get.addCategory(Intent.CATEGORY_OPENABLE);
-            try {
-                activity.startActivityForResult(get, REQUEST_ALBUM);
-            } catch (ActivityNotFoundException e2) {
-                Toast.makeText(activity, "无法打开相册", Toast.LENGTH_SHORT).show();
-            }
+            Toast.makeText(activity, "无法打开相册", Toast.LENGTH_SHORT).show();
         }
     }
 
