@@ -67,7 +67,11 @@ public class AppraisalTest extends AppTest {
 
     /** Picks the entry of that name in the filter tab's drop-down. */
     private static void choose(Activity a, int tab, String name) {
-        click(a.findViewById(tab));
+        waitFor(() -> { // the tab opens its drop-down once its list has loaded
+            click(a.findViewById(tab));
+            android.widget.PopupWindow w = shadowOf(a.getApplication()).getLatestPopupWindow();
+            return w != null && w.isShowing();
+        });
         RecyclerView list = (RecyclerView) shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < data(list).size(); i++)
             if (((com.garvinex.inspector.entity.PopupEntity) data(list).get(i)).name.equals(name)) click(row(list, i));
