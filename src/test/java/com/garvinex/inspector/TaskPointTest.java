@@ -255,8 +255,11 @@ public class TaskPointTest extends AppTest {
         waitFor(() -> data(v.findViewById(R.id.rv_task_data)).size() == 17 && data(v.findViewById(R.id.rv_area_data)).size() > 1
                 && data(v.findViewById(R.id.rv_point_type_data)).size() > 1 && data(v.findViewById(R.id.rv_unit_data)).size() > 1);
         assertEquals("全部", ((com.garvinex.inspector.entity.PopupEntity) data(v.findViewById(R.id.rv_unit_data)).get(0)).name);
+        List<?> areas = data(v.findViewById(R.id.rv_area_data)), types = data(v.findViewById(R.id.rv_point_type_data)),
+                units = data(v.findViewById(R.id.rv_unit_data));
         click(row(v.findViewById(R.id.rv_task_data), task - 1));
-        waitFor(() -> data(v.findViewById(R.id.rv_area_data)).size() > 1);
+        waitFor(() -> data(v.findViewById(R.id.rv_area_data)) != areas && data(v.findViewById(R.id.rv_point_type_data)) != types
+                && data(v.findViewById(R.id.rv_unit_data)) != units); // the task's lists have replaced the first ones
         click(row(v.findViewById(R.id.rv_area_data), position(v.findViewById(R.id.rv_area_data), area)));
         click(row(v.findViewById(R.id.rv_point_type_data), position(v.findViewById(R.id.rv_point_type_data), type)));
         click(v.findViewById(R.id.tv_submit));
