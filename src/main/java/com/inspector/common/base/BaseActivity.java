@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.garvinex.inspector.R;
 import com.inspector.common.helper.UiStateManager;
+import com.inspector.common.uitls.SingleToast;
 import com.inspector.common.uitls.ActivityTack;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.RxLifecycle;
@@ -148,7 +148,7 @@ public abstract class BaseActivity<P extends IBasePresenter, V extends IBaseView
 
     @Override
     public void toast(String msg) {
-        runOnUiThread(() -> Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show());
+        runOnUiThread(() -> SingleToast.getSingleInstance().showButtomToast(msg));
     }
 
     public void addDisposable(Disposable disposable) {

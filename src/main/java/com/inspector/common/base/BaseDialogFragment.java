@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.inspector.common.helper.UiStateManager;
+import com.inspector.common.uitls.SingleToast;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.RxLifecycle;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -104,8 +104,7 @@ public abstract class BaseDialogFragment<P extends IBasePresenter, V extends IBa
 
     @Override
     public void toast(String msg) {
-        Context context = getContext();
-        if (context != null) Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+        SingleToast.getSingleInstance().showButtomToast(msg);
     }
 
     @Override

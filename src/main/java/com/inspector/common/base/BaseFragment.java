@@ -6,13 +6,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.inspector.common.helper.UiStateManager;
+import com.inspector.common.uitls.SingleToast;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.RxLifecycle;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -85,8 +85,7 @@ public abstract class BaseFragment<P extends IBasePresenter, V extends IBaseFrag
 
     @Override
     public void toast(String msg) {
-        Context context = getContext();
-        if (context != null) Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+        SingleToast.getSingleInstance().showButtomToast(msg);
     }
 
     @Override
