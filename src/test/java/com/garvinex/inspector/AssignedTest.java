@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.Gravity;
@@ -325,6 +326,12 @@ public class AssignedTest extends AppTest {
         assertEquals("2026-09-20", text(d, R.id.tv_start_time));
         assertEquals("2026-10-20", text(d, R.id.tv_end_time));
         assertEquals("0762-3301001", text(d, R.id.tv_tel_phone));
+        // the screen's own layout pass lays out every question, progress and log row, not only the first screen's
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[]{R.id.rv_assigned, R.id.rv_rectification_progress, R.id.rv_related_records}) {
+            RecyclerView rv = d.findViewById(id);
+            assertEquals(rv.getAdapter().getItemCount(), rv.getChildCount());
+        }
         // questions grouped by point, each linking to the point's problems; progress by question status
         RecyclerView work = d.findViewById(R.id.rv_assigned);
         List<String> names = new ArrayList<>();
@@ -357,6 +364,7 @@ public class AssignedTest extends AppTest {
         FilePreviewActivity preview = Robolectric.buildActivity(FilePreviewActivity.class, photo).setup().get();
         assertEquals("照片详情", ((TextView) preview.findViewById(R.id.common_tv_title)).getText().toString());
         assertTrue(shown(preview, R.id.ll_show_img));
+        assertFalse(shown(preview, R.id.ll_progress));
         waitFor(() -> ((android.widget.ImageView) preview.findViewById(R.id.iv_show_img)).getDrawable() != null);
     }
 

@@ -170,7 +170,7 @@ public class RectificationTest extends AppTest {
         QuestionTest.photo(d);
         PicturePickerLayoutView photos = d.findViewById(R.id.ppl_rectification);
         waitFor(() -> photos.getSelectImg().size() == 2);
-        String uploaded = photos.getSelectImg().get(1).filepath;
+        String shown = r.getAsJsonArray("images").get(0).getAsString(), uploaded = photos.getSelectImg().get(1).filepath;
         ((EditText) d.findViewById(R.id.et_feedback)).setText("已重新清理并拍照");
         click(d.findViewById(R.id.tv_rectification_submit));
         confirm("确定提交整改吗?");
@@ -179,7 +179,8 @@ public class RectificationTest extends AppTest {
         assertEquals(View.GONE, d.findViewById(R.id.ll_bottom_btn).getVisibility());
         assertFalse(d.findViewById(R.id.et_feedback).isEnabled());
         assertEquals(0, Store.i(r, "status2"));
-        assertEquals(uploaded, r.getAsJsonArray("images").get(0).getAsString());
+        // the photos the form showed are kept, with the new one
+        assertEquals("[\"" + shown + "\",\"" + uploaded + "\"]", r.getAsJsonArray("images").toString());
         assertEquals(2, Store.i(server.store().find("questions", Store.i(r, "question_id")), "status"));
         View review = tab(a, 1);
         search(review.findViewById(R.id.et_search), "重新提交测试");

@@ -34,7 +34,7 @@ public class RectificationInfoEntity implements Serializable {
     @SerializedName("images")
     public List<String> images;
     /**
-     * This list parallels images by name only. No code here pairs the two lists' entries by index.
+     * Each entry is the preview URL of the entry at the same index in images.
      */
     @SerializedName("images_preview")
     public List<String> imagesPreview;

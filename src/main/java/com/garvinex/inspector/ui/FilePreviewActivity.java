@@ -192,6 +192,7 @@ public class FilePreviewActivity extends BaseActivity<FilePreviewPresenter, IFil
     private void downloadFile() {
         // A non-empty path is treated as a local file and shown without downloading.
         if (!TextUtils.isEmpty(path)) {
+            llProgress.setVisibility(View.GONE);
             displayFile(path);
             return;
         }

@@ -226,6 +226,7 @@ public class ProblemRectificationDetailsActivity extends BaseActivity<ProblemRec
                 for (int i = 0; i < bean.imagesPreview.size(); i++) {
                     SelectImgEntity selectImgEntity = new SelectImgEntity();
                     selectImgEntity.previewUrl = bean.imagesPreview.get(i);
+                    selectImgEntity.filepath = bean.images.get(i);
                     // Existing rectification images take pictureEditor, so they are editable only
                     // in the submit branch. The flag must be set before this loop.
                     selectImgEntity.isEditor = pictureEditor;
