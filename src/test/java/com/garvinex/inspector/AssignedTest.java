@@ -177,6 +177,15 @@ public class AssignedTest extends AppTest {
         return logs.get(logs.size() - 1);
     }
 
+    /** 驳回 with no reason is refused; with one it is confirmed and the panel closes. */
+    private void reject(AssignedDetailsActivity d, int button, String reason, int panel) {
+        tap(d.findViewById(button));
+        assertEquals("请输入驳回意见", toast());
+        ((EditText) d.findViewById(R.id.et_dismissed_suggestions)).setText(reason);
+        confirm(d.findViewById(button), "已驳回");
+        waitFor(() -> !shown(d, panel));
+    }
+
     private static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -374,11 +383,7 @@ public class AssignedTest extends AppTest {
         AssignedActivity list = list("lingdao");
         AssignedDetailsActivity d = open(list, rejected);
         assertTrue(shown(d, R.id.ll_leadership) && shown(d, R.id.ll_dismissed_suggestions));
-        tap(d.findViewById(R.id.tv_leadership_barge_back));
-        assertEquals("请输入驳回意见", toast());
-        ((EditText) d.findViewById(R.id.et_dismissed_suggestions)).setText("问题描述不清，请补充后重新提交");
-        confirm(d.findViewById(R.id.tv_leadership_barge_back), "已驳回");
-        waitFor(() -> !shown(d, R.id.ll_leadership));
+        reject(d, R.id.tv_leadership_barge_back, "问题描述不清，请补充后重新提交", R.id.ll_leadership);
         assertEquals(-1, status(rejected));
         assertEquals("审核驳回", lastLog(d).title);
         assertEquals("问题描述不清，请补充后重新提交", lastLog(d).content);
@@ -458,11 +463,7 @@ public class AssignedTest extends AppTest {
         AssignedActivity list = list("duchayuan");
         AssignedDetailsActivity d = open(list, rejected);
         assertTrue(shown(d, R.id.ll_team_members) && shown(d, R.id.ll_dismissed_suggestions));
-        tap(d.findViewById(R.id.tv_user_barge_back));
-        assertEquals("请输入驳回意见", toast());
-        ((EditText) d.findViewById(R.id.et_dismissed_suggestions)).setText("现场仍有店外经营");
-        confirm(d.findViewById(R.id.tv_user_barge_back), "已驳回");
-        waitFor(() -> !shown(d, R.id.ll_team_members));
+        reject(d, R.id.tv_user_barge_back, "现场仍有店外经营", R.id.ll_team_members);
         assertEquals(-3, status(rejected));
         assertEquals("复核驳回", lastLog(d).title);
 
@@ -481,11 +482,7 @@ public class AssignedTest extends AppTest {
         AssignedActivity list = list("lingdao");
         AssignedDetailsActivity d = open(list, refused);
         assertTrue(shown(d, R.id.ll_group_leader));
-        tap(d.findViewById(R.id.tv_barge_back));
-        assertEquals("请输入驳回意见", toast());
-        ((EditText) d.findViewById(R.id.et_dismissed_suggestions)).setText("佐证照片不清晰");
-        confirm(d.findViewById(R.id.tv_barge_back), "已驳回");
-        waitFor(() -> !shown(d, R.id.ll_group_leader));
+        reject(d, R.id.tv_barge_back, "佐证照片不清晰", R.id.ll_group_leader);
         assertEquals(-4, status(refused));
         assertEquals("拒绝销号", lastLog(d).title);
 
