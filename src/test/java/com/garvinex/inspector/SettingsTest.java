@@ -170,6 +170,7 @@ public class SettingsTest extends AppTest {
     public void logoutAsksAndOnlyConfirmingClearsTheUser() {
         HomeActivity home = home("duchayuan");
         SystemSettingActivity s = settings(home);
+        waitFor(() -> text(s, R.id.tv_user_name).length() > 0); // its user info answer came
         click(s.findViewById(R.id.tv_exit_login));
         assertEquals("确定退出登录吗?", dialogText(R.id.widget_dialog_message));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.widget_dialog_positive)); // 取消
