@@ -180,6 +180,9 @@ public class AppraisalTest extends AppTest {
         waitFor(() -> f.getDialog() == null || !f.getDialog().isShowing());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(uploaded(result(1, 9, 9)));
+        java.io.File compressed = new java.io.File(com.inspector.common.constant.ConstantValues.IMAGE_PATH).listFiles()[0];
+        assertTrue(Arrays.equals(Files.readAllBytes(compressed.toPath()), // the compressed photo is the one sent
+                Files.readAllBytes(server.store().file(result(1, 9, 9).getAsJsonArray("images").get(0).getAsString()))));
         assertEquals(1, result(1, 9, 9).get("status").getAsInt());
         waitFor(() -> status(a, 9).equals("测评状态：达标"));
     }

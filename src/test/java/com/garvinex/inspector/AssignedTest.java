@@ -449,6 +449,7 @@ public class AssignedTest extends AppTest {
         Files.copy(Paths.get("stubs/server/data/uploads/appraisal/p2.png"), png.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         shadowOf(d).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         waitFor(() -> String.valueOf(d.findViewById(R.id.iv_apply_info).getTag()).contains("/uploads/"));
+        assertTrue(String.valueOf(d.findViewById(R.id.iv_apply_info).getTag()).endsWith(".jpg")); // the compressed copy, not the png
         ((EditText) d.findViewById(R.id.et_content)).setText("店外经营已全部清理，垃圾桶已增设");
         confirm(d.findViewById(R.id.tv_apply_cancel), "申请成功，等待复核");
         waitFor(() -> !shown(d, R.id.ll_unit_user) && shown(d, R.id.tv_check_image));

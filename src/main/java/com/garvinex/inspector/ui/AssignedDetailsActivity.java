@@ -697,12 +697,13 @@ public class AssignedDetailsActivity extends BaseActivity<AssignedDetailsPresent
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new AbSubscriber<File>() {
-                        // Success and failure both upload the path that was passed in. An upload
-                        // is therefore started whether or not compression worked.
+                        // Success uploads the compressed file; failure uploads the path that was
+                        // passed in. An upload is therefore started whether or not compression
+                        // worked.
                         @Override
                         public void OnSuccess(File o) {
                             showProgress();
-                            mPresenter.uploadImg(path);
+                            mPresenter.uploadImg(o.getPath());
                         }
 
                         @Override

@@ -386,10 +386,10 @@ public class CheckMeasurementActivity extends BaseActivity<CheckMeasurementPrese
                     .subscribe(new AbSubscriber<File>() {
                         @Override
                         public void OnSuccess(File file) {
-                            // The upload starts whether compression succeeds or fails; both
-                            // branches send the path given to luBan.
+                            // The upload starts whether compression succeeds or fails: success
+                            // sends the compressed file, failure the path given to luBan.
                             showProgress();
-                            mPresenter.uploadImg(path);
+                            mPresenter.uploadImg(file.getPath());
                         }
 
                         @Override
