@@ -56,6 +56,7 @@ public class TaskPointTest extends AppTest {
     @After
     public void resetClock() {
         RxJavaPlugins.setComputationSchedulerHandler(null);
+        RxJavaPlugins.setIoSchedulerHandler(null);
     }
 
     /** Taps the home grid cell with that title and returns the screen it opens. */
@@ -179,7 +180,12 @@ public class TaskPointTest extends AppTest {
 
     @Test
     public void progressShowsTheFirstTaskThenTheChosenOne() {
-        InspectionScheduleActivity a = menu(home("zonglan"), "督查进度", InspectionScheduleActivity.class);
+        HomeActivity home = home("zonglan");
+        RxJavaPlugins.setIoSchedulerHandler(s -> clock); // the task list is held back: 选择任务 before it has loaded does nothing
+        InspectionScheduleActivity a = menu(home, "督查进度", InspectionScheduleActivity.class);
+        click(a.findViewById(R.id.ll_select_task));
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        clock.triggerActions();
         waitFor(() -> text(a, R.id.tv_point_num).equals("13个"));
         assertEquals("2026年第四季度文明城市实地测评", text(a, R.id.tv_select_task));
         assertEquals(ChronoUnit.DAYS.between(LocalDate.parse("2026-10-08"), LocalDate.now()) + "天", text(a, R.id.tv_task_days));

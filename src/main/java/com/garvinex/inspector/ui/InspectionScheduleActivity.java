@@ -125,7 +125,7 @@ public class InspectionScheduleActivity extends BaseActivity<InspectionScheduleP
 
     @OnClick(R.id.ll_select_task)
     public void onClick(View view) {
-        if (view.getId() == R.id.ll_select_task) {
+        if (view.getId() == R.id.ll_select_task && mTaskRecordEntity != null) {
             // Only the current selection is flagged, so the dialog opens with it marked and every
             // other task cleared.
             for (int i = 0; i < mTaskRecordEntity.size(); i++) {
