@@ -61,6 +61,7 @@ public class ReportsTest extends AppTest {
             WebView web = chart.findViewById(R.id.common_content);
             String url = "file:///android_asset/data/" + pages[i] + ".html";
             assertEquals(url, shadowOf(web).getLastLoadedUrl());
+            assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
             try (InputStream in = chart.getAssets().open("data/" + pages[i] + ".html")) {
                 assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("function createMpieChart(token)"));
             }
