@@ -91,6 +91,7 @@ public class FilePreviewActivity extends BaseActivity<FilePreviewPresenter, IFil
             taskName = taskName.substring(taskName.lastIndexOf("/") + 1);
         }
         setTitleText(taskName);
+        initTbsReaderView();
 
         // The file is shown only after the check reports a grant. Request code 2 is matched again
         // in onRequestPermissionsResult.
@@ -113,8 +114,6 @@ public class FilePreviewActivity extends BaseActivity<FilePreviewPresenter, IFil
                 PermissionUtils.requestMorePermissions(FilePreviewActivity.this, needPermissions, 2);
             }
         });
-
-        initTbsReaderView();
     }
 
     @Override
@@ -259,8 +258,9 @@ public class FilePreviewActivity extends BaseActivity<FilePreviewPresenter, IFil
                             showProgress();
                             llProgress.setVisibility(View.GONE);
                             // Multiplying before dividing keeps the percentage exact in long
-                            // arithmetic. For example, 512 of 2048 bytes gives 25.
-                            int mProgress = (int) (downloaded * 100 / length);
+                            // arithmetic. For example, 512 of 2048 bytes gives 25. An unknown
+                            // (-1) or zero length shows 0.
+                            int mProgress = length > 0 ? (int) (downloaded * 100 / length) : 0;
                             mProgressBar.setProgress(mProgress);
                         }
 
