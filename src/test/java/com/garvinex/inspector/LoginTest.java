@@ -72,14 +72,22 @@ public class LoginTest extends AppTest {
     public void agreementLinksOpenTheServersPages() {
         SharedPreferencesHelper.getInstance().put("isFirst", false);
         LoginActivity a = start(LoginActivity.class);
+        click(a.findViewById(R.id.iv_agreement));
         click(a.findViewById(R.id.tv_user_agreement));
         WebContentActivity page = next(a, WebContentActivity.class);
         assertEquals(NetUtils.getBaseUrl() + "api/ducha/userAgreement.html",
                 shadowOf((android.webkit.WebView) page.findViewById(R.id.common_content)).getLastLoadedUrl());
+        // reading a page leaves the consent as the user ticked it
+        assertEquals(R.mipmap.icon_login_agreement, agreementIcon(a));
         click(a.findViewById(R.id.tv_privacy_policy));
         page = next(a, WebContentActivity.class);
         assertEquals(NetUtils.getBaseUrl() + "api/ducha/privacyPolicy.html",
                 shadowOf((android.webkit.WebView) page.findViewById(R.id.common_content)).getLastLoadedUrl());
+        assertEquals(R.mipmap.icon_login_agreement, agreementIcon(a));
+    }
+
+    private static int agreementIcon(LoginActivity a) {
+        return shadowOf(((android.widget.ImageView) a.findViewById(R.id.iv_agreement)).getDrawable()).getCreatedFromResId();
     }
 
     static LoginActivity fill(String user, String password, boolean tick) {

@@ -138,29 +138,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter,ILoginView>
         addDisposable(RxView.clicks(tvUserAgreement)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
-                    // Opening the user agreement page also flips the consent flag, the same as
-                    // tapping the checkbox.
+                    // Opening the user agreement page leaves the consent flag as it is.
                     WebContentActivity.startActivity(this, "用户协议", "", NetUtils.getBaseUrl() + "api/ducha/userAgreement.html");
-                    if (isAgreement){
-                        ivAgreement.setImageResource(R.mipmap.icon_no_agreement);
-                        isAgreement = false;
-                    }else {
-                        isAgreement = true;
-                        ivAgreement.setImageResource(R.mipmap.icon_login_agreement);
-                    }
                 }));
         addDisposable(RxView.clicks(tvPrivacyPolicy)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
-                    // Opening the privacy policy page flips the consent flag in the same way.
+                    // Opening the privacy policy page leaves the consent flag as it is too.
                     WebContentActivity.startActivity(this, "隐私政策", "", NetUtils.getBaseUrl() + "api/ducha/privacyPolicy.html");
-                    if (isAgreement){
-                        ivAgreement.setImageResource(R.mipmap.icon_no_agreement);
-                        isAgreement = false;
-                    }else {
-                        isAgreement = true;
-                        ivAgreement.setImageResource(R.mipmap.icon_login_agreement);
-                    }
                 }));
     }
 
