@@ -17,6 +17,7 @@ import com.garvinex.inspector.widget.PicturePickerLayoutView;
 import com.garvinex.inspector.widget.magicIndicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,9 +33,11 @@ import static com.garvinex.inspector.QuestionTest.pause;
 import static com.garvinex.inspector.QuestionTest.row;
 import static com.garvinex.inspector.QuestionTest.search;
 import static com.garvinex.inspector.QuestionTest.user;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class RectificationTest extends AppTest {
     private static final String[] TABS = {"全部", "待复核", "已驳回", "已完成"};
@@ -120,6 +123,12 @@ public class RectificationTest extends AppTest {
         assertEquals(mark + "丙", text(d, R.id.tv_description));
         assertEquals(View.VISIBLE, d.findViewById(R.id.ll_dismissed_suggestions).getVisibility());
         assertEquals(View.GONE, d.findViewById(R.id.ll_bottom_btn).getVisibility());
+        // a tab destroyed with its screen no longer takes refresh events
+        Fragment first = ((ViewPagerAdapter) ((ViewPager) a.findViewById(R.id.m_view_pager)).getAdapter()).getItem(0);
+        assertTrue(EventBus.getDefault().isRegistered(first));
+        a.recreate();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(EventBus.getDefault().isRegistered(first));
     }
 
     @Test

@@ -306,6 +306,14 @@ public class RectificationListFragment extends BaseFragment<RectificationListFra
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
     @Subscribe
     public void onRefreshInterfaceEvent(InspectorEvent.RefreshInterfaceEvent event) {
         // The reload is skipped while no presenter is set. It keeps the current task and keyword.
