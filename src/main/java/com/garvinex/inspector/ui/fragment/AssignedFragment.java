@@ -161,12 +161,15 @@ public class AssignedFragment extends BaseFragment<AssignedFragmentPresenter, IA
     @Override
     public void setQuestionAllot(QuestionAllotEntity questionAllotEntity) {
         refreshLayout.finishRefresh();
-        // A null or empty response clears the list and ends load-more, so the empty view is shown.
+        // A null or empty response ends load-more. On page 1 it also clears the list, so the empty
+        // view is shown; on later pages the rows already loaded stay.
         if (questionAllotEntity == null || questionAllotEntity.data == null || questionAllotEntity.data.size() == 0) {
             mAssignedAdapter.loadMoreComplete();
             mAssignedAdapter.loadMoreEnd();
-            mAssignedAdapter.setNewData(new ArrayList<>());
-            mAssignedAdapter.notifyDataSetChanged();
+            if (page == 1) {
+                mAssignedAdapter.setNewData(new ArrayList<>());
+                mAssignedAdapter.notifyDataSetChanged();
+            }
             return;
         }
         // lastPage changes only on a non-empty response.

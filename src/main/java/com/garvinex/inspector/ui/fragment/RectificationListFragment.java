@@ -164,12 +164,14 @@ public class RectificationListFragment extends BaseFragment<RectificationListFra
     @Override
     public void setRectification(RectificationEntity data) {
         refreshLayout.finishRefresh();
-        // A null or empty response, on any page, clears the whole list and ends load-more.
+        // A null or empty response ends load-more. Only on page 1 does it also clear the list.
         if (data == null || data.data == null || data.data.size() == 0){
             mRectificationListAdapter.loadMoreComplete();
             mRectificationListAdapter.loadMoreEnd();
-            mRectificationListAdapter.setNewData(new ArrayList<>());
-            mRectificationListAdapter.notifyDataSetChanged();
+            if (page == 1) {
+                mRectificationListAdapter.setNewData(new ArrayList<>());
+                mRectificationListAdapter.notifyDataSetChanged();
+            }
             return;
         }
         // With lastPage 1 and page 1, load-more is ended straight away.
