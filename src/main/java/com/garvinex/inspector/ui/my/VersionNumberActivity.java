@@ -72,9 +72,9 @@ public class VersionNumberActivity extends BaseActivity<VersionNumberPresenter, 
 
     @Override
     public void onRequestPermissionsResult(final int requestCode, String[] permissions, int[] grantResults) {
-        // Only results for request code 2 are checked here. super is always called afterwards,
-        // whatever the code.
-        if (requestCode == 2) {
+        // Only results for request code 1, the code onClick requests with, are checked here. super
+        // is always called afterwards, whatever the code.
+        if (requestCode == 1) {
             PermissionUtils.checkMorePermissions(this, permissions, new PermissionUtils.PermissionCheckCallBack() {
                 @Override
                 public void onHasPermission() {
