@@ -179,4 +179,28 @@ public class QuestionTest extends AppTest {
         assertEquals(picker.getSelectImg().get(0).filepath, r.getAsJsonArray("images").get(0).getAsString());
         assertEquals(2, Store.i(q, "status"));
     }
+
+    @Test
+    public void unitEditsARectificationStoredWithoutPhotos() throws Exception {
+        JsonObject q = question(12, "编辑整改测试"), r;
+        synchronized (server.store()) {
+            QuestionRoutes.submit(server.store(), user("danwei"), Store.i(q, "id"), "已安排整改", "");
+            r = server.store().find("rectifications", "question_id", Store.i(q, "id"));
+        }
+        HomeActivity home = home("danwei");
+        SubmitCorrectiveActivity.startActivity(home, Store.i(r, "id"), 1);
+        SubmitCorrectiveActivity s = next(home, SubmitCorrectiveActivity.class);
+        waitFor(() -> text(s, R.id.et_describe_problem).equals("已安排整改"));
+        PicturePickerLayoutView picker = s.findViewById(R.id.picture_picker);
+        // a photo can still be added
+        assertEquals(View.VISIBLE, picker.getVisibility());
+        photo(s);
+        waitFor(() -> picker.getSelectImg().size() == 1);
+        ((EditText) s.findViewById(R.id.et_describe_problem)).setText("已补拍整改照片");
+        click(s.findViewById(R.id.tv_submit));
+        waitFor(s::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已补拍整改照片", Store.s(r, "content"));
+        assertEquals(picker.getSelectImg().get(0).filepath, r.getAsJsonArray("images").get(0).getAsString());
+    }
 }

@@ -374,9 +374,9 @@ public class SubmitCorrectiveActivity extends BaseActivity<SubmitCorrectivePrese
     public void setRectificationInfo(RectificationInfoEntity entity) {
         etDescribeProblem.setText(entity.content);
         problemId = entity.id;
-        // With no stored images, the picker is hidden entirely, not shown empty.
+        // With no stored images, the picker is shown empty so photos can still be added.
         if (entity.images == null || entity.images.size() == 0) {
-            picturePicker.setVisibility(View.GONE);
+            picturePicker.setVisibility(View.VISIBLE);
         } else {
             picturePicker.setVisibility(View.VISIBLE);
             // imagesPreview must be at least as long as images. It is indexed in parallel, and a
