@@ -327,6 +327,31 @@ public class AssignedTest extends AppTest {
     }
 
     @Test
+    public void questionPickerKeepsItsRowsWhenALaterPageComesBackEmpty() {
+        List<JsonObject> mine = new ArrayList<>(); // 16 questions at 火车站公交站, the only ones of 交通运输局 (5) in task 1: two pages
+        for (int i = 0; i < 16; i++) mine.add(QuestionTest.question(11, "候车亭破损" + i));
+        try {
+            HomeActivity home = home("duchayuan");
+            QuestionPointSelectActivity.startActivity(home, 1, 5);
+            QuestionPointSelectActivity select = next(home, QuestionPointSelectActivity.class);
+            RecyclerView qs = select.findViewById(R.id.rv_data);
+            QuestionPointSelectAdapter ad = (QuestionPointSelectAdapter) qs.getAdapter();
+            waitFor(() -> ad.getData().size() == 15);
+            synchronized (server.store()) { // the oldest, page 2's only one, is gone before the user scrolls
+                server.store().list("questions").remove(mine.get(0));
+            }
+            click(row(qs, 0)); // chosen; the load-more row now shows and asks for page 2
+            waitFor(() -> ad.getData().size() != 15 || row(qs, 15).findViewById(R.id.widget_load_more_end).getVisibility() == View.VISIBLE);
+            assertEquals(15, ad.getData().size());
+            assertTrue(ad.getItem(0).selectItem);
+        } finally {
+            synchronized (server.store()) {
+                for (JsonObject q : mine) server.store().list("questions").remove(q);
+            }
+        }
+    }
+
+    @Test
     public void detailsShowTheLetterItsQuestionsLogsAndApplicationPhoto() {
         AssignedDetailsActivity d = open(list("lingdao"), "关于文化巷、人民公园环境卫生问题的交办函");
         assertEquals("交办〔2026〕1号", text(d, R.id.tv_reference_number));

@@ -186,13 +186,15 @@ public class QuestionPointSelectActivity extends BaseActivity<QuestionPointSelec
     @Override
     public void setQuestionIndex(QuestionIndexEntity entity) {
         refreshLayout.finishRefresh();
-        // A null or empty response clears the list and ends load-more, whatever page was asked
-        // for. lastPage keeps its previous value.
+        // A null or empty response ends load-more. Only on page 1 does it clear the list; a later
+        // page keeps the rows already loaded. lastPage keeps its previous value.
         if (entity == null || entity.data == null || entity.data.size() == 0) {
             mQuestionPointSelectAdapter.loadMoreComplete();
             mQuestionPointSelectAdapter.loadMoreEnd();
-            mQuestionPointSelectAdapter.setNewData(new ArrayList<>());
-            mQuestionPointSelectAdapter.notifyDataSetChanged();
+            if (page == 1) {
+                mQuestionPointSelectAdapter.setNewData(new ArrayList<>());
+                mQuestionPointSelectAdapter.notifyDataSetChanged();
+            }
             return;
         }
 
