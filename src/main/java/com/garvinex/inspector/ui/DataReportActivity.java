@@ -133,13 +133,15 @@ public class DataReportActivity extends BaseActivity<DataReportPresenter, IDataR
     public void setExportFile(ExportFileEntity entity) {
         // The refresh spinner is stopped first so it ends on every response, empty or not.
         refreshLayout.finishRefresh();
-        // A null or empty response, even for a later page, clears the list and ends paging.
-        // lastPage keeps its previous value.
+        // A null or empty response ends paging, and on page 1 clears the list; a later page keeps
+        // the rows already loaded. lastPage keeps its previous value.
         if (entity == null || entity.data == null || entity.data.size() == 0) {
             mExportFileAdapter.loadMoreComplete();
             mExportFileAdapter.loadMoreEnd();
-            mExportFileAdapter.setNewData(new ArrayList<>());
-            mExportFileAdapter.notifyDataSetChanged();
+            if (page == 1) {
+                mExportFileAdapter.setNewData(new ArrayList<>());
+                mExportFileAdapter.notifyDataSetChanged();
+            }
         } else {
             this.lastPage = entity.lastPage;
             // lastPage at or below the requested page means this was the final page.

@@ -162,13 +162,15 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter, 
     public void setMessageList(MessageListEntity messageListEntity) {
         //刷新关闭
         refreshLayout.finishRefresh();
-        // Null, missing or empty data ends load-more and clears the list, on any page, so the
-        // empty view shows. lastPage keeps its old value.
+        // Null, missing or empty data ends load-more. On page 1 it clears the list so the empty
+        // view shows; a later page keeps the messages already loaded. lastPage keeps its old value.
         if (messageListEntity == null || messageListEntity.data == null || messageListEntity.data.size() == 0) {
             mMessageCenterAdapter.loadMoreComplete();
             mMessageCenterAdapter.loadMoreEnd();
-            mMessageCenterAdapter.setNewData(new ArrayList<>());
-            mMessageCenterAdapter.notifyDataSetChanged();
+            if (page == 1) {
+                mMessageCenterAdapter.setNewData(new ArrayList<>());
+                mMessageCenterAdapter.notifyDataSetChanged();
+            }
             return;
         }
         lastPage = messageListEntity.lastPage;

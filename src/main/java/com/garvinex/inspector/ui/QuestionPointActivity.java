@@ -175,13 +175,15 @@ public class QuestionPointActivity extends BaseActivity<QuestionPointPresenter, 
     public void setQuestionPoint(QuestionPointEntity mQuestionPointEntity) {
         // Stops the refresh indicator on every response, empty ones included.
         refreshLayout.finishRefresh();
-        // A null response, missing data or an empty list clears the whole list on any page and
-        // shows the empty view. lastPage keeps its old value.
+        // A null response, missing data or an empty list ends load-more. On page 1 it clears the
+        // list and shows the empty view; a later page keeps the rows. lastPage keeps its old value.
         if (mQuestionPointEntity == null || mQuestionPointEntity.data == null || mQuestionPointEntity.data.size() == 0) {
             mQuestionPointAdapter.loadMoreComplete();
             mQuestionPointAdapter.loadMoreEnd();
-            mQuestionPointAdapter.setNewData(new ArrayList<>());
-            mQuestionPointAdapter.notifyDataSetChanged();
+            if (page == 1) {
+                mQuestionPointAdapter.setNewData(new ArrayList<>());
+                mQuestionPointAdapter.notifyDataSetChanged();
+            }
         } else {
             // For example, lastPage 2 with page 1 enables load-more, and a later page 2 response
             // marks the end.
