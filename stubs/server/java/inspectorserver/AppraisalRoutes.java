@@ -51,6 +51,7 @@ final class AppraisalRoutes {
             JsonArray images = images(r);
             JsonObject q = question(st, r, images);
             q.addProperty("number", r.str("number"));
+            for (String k : new String[]{"address", "longitude", "latitude"}) q.addProperty(k, r.str(k));
             result(st, r, 2, images, Store.i(q, "id")).addProperty("description", r.str("description"));
             return Req.ok("提交成功", new JsonObject());
         });

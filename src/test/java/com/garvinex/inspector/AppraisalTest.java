@@ -20,6 +20,7 @@ import com.garvinex.inspector.ui.CheckMeasurementActivity;
 import com.garvinex.inspector.ui.PointSupervisionActivity;
 import com.garvinex.inspector.ui.SubmitProblemActivity;
 import com.garvinex.inspector.ui.dialog.SubmitUpStandardDialogFragment;
+import com.garvinex.inspector.widget.PicturePickerLayoutView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -203,6 +204,7 @@ public class AppraisalTest extends AppTest {
         shadowOf(p.getContentResolver()).registerInputStream(picked, Files.newInputStream(Paths.get(PHOTO)));
         shadowOf(p).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picked));
         waitFor(() -> data(photos).size() == 2); // the photo and the add slot
+        assertTrue(((PicturePickerLayoutView) p.findViewById(R.id.picture_picker)).getSelectImg().get(0).name.startsWith("luban_")); // compressed
 
         submit(p);
         assertEquals("请输入频次", ShadowToast.getTextOfLatestToast());
@@ -228,6 +230,8 @@ public class AppraisalTest extends AppTest {
         JsonObject q = server.store().find("questions", r.get("question_id").getAsInt());
         assertNotNull(q);
         assertEquals("无障碍通道被电动车占用", q.get("description").getAsString());
+        assertEquals(Arrays.asList("示范市东城街道公园路1号", "114.7003", "23.749"),
+                Arrays.asList(q.get("address").getAsString(), q.get("longitude").getAsString(), q.get("latitude").getAsString()));
         assertEquals(Arrays.asList(1, 9, 10, 1), Arrays.asList(q.get("task_id").getAsInt(), q.get("point_id").getAsInt(),
                 q.get("appraisal_task_id").getAsInt(), q.get("status").getAsInt()));
         assertEquals(r.get("images"), q.get("images"));

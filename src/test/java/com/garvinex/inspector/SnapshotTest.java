@@ -166,6 +166,7 @@ public class SnapshotTest extends AppTest {
         shadowOf(pics.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png));
         shadowOf(pics).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picked));
         waitFor(() -> photos.getSelectImg().size() == 2);
+        for (SelectImgEntity img : photos.getSelectImg()) assertTrue(img.name.startsWith("luban_")); // the compressed files went up
 
         clock.advanceTimeBy(2, TimeUnit.SECONDS);
         click(pics.findViewById(R.id.tv_submit));

@@ -316,7 +316,7 @@ public class MyPicturesActivity extends BaseActivity<MyPicturesPresenter, IMyPic
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Codes 1 and 2 match those used in applyPermission and applyWRPermission. Code 3 from
-        // onStartLocation has no case and only reaches super.
+        // onStartLocation checks the location permissions again through onStartLocation.
         switch (requestCode) {
             case 1:
                 PermissionUtils.onRequestMorePermissionsResult(this, needPermission, new PermissionUtils.PermissionCheckCallBack() {
@@ -354,6 +354,9 @@ public class MyPicturesActivity extends BaseActivity<MyPicturesPresenter, IMyPic
                     }
                 });
                 break;
+            case 3:
+                onStartLocation();
+                break;
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -384,9 +387,9 @@ public class MyPicturesActivity extends BaseActivity<MyPicturesPresenter, IMyPic
                         @Override
                         public void OnSuccess(File t) {
 
-                            // Upload uses the path as picked and starts the progress indicator.
+                            // Uploads the compressed file and starts the progress indicator.
                             showProgress();
-                            mPresenter.uploadImg(path);
+                            mPresenter.uploadImg(t.getPath());
                         }
 
                         @Override
@@ -558,7 +561,7 @@ public class MyPicturesActivity extends BaseActivity<MyPicturesPresenter, IMyPic
 
             @Override
             public void onUserHasAlreadyTurnedDownAndDontAsk(String... permission) {
-                // Request code 3 is not handled in onRequestPermissionsResult.
+                // onRequestPermissionsResult answers request code 3 through onStartLocation.
                 PermissionUtils.requestMorePermissions(MyPicturesActivity.this, mNeedPermissionsLocation, 3);
             }
         });

@@ -215,6 +215,9 @@ public class SubmitProblemActivity extends BaseActivity<SubmitProblemPresenter, 
         map.put("images", sb.toString());
         map.put("point_id", String.valueOf(pointId));
         map.put("appraisal_task_id", String.valueOf(appraisalTaskId));
+        map.put("address", address);
+        map.put("longitude", String.valueOf(longitude));
+        map.put("latitude", String.valueOf(latitude));
         mPresenter.submitTask(map);
     }
 
@@ -311,7 +314,7 @@ public class SubmitProblemActivity extends BaseActivity<SubmitProblemPresenter, 
 
     /**
      * Codes 1 and 2 replay the same three outcomes as applyPermission and applyWRPermission. Code
-     * 3 from onStartLocation has no case here and only reaches super.
+     * 3 from onStartLocation runs onStartLocation again.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
@@ -359,6 +362,11 @@ public class SubmitProblemActivity extends BaseActivity<SubmitProblemPresenter, 
                         });
                 break;
             }
+
+            case 3: {
+                onStartLocation();
+                break;
+            }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -380,8 +388,8 @@ public class SubmitProblemActivity extends BaseActivity<SubmitProblemPresenter, 
 
     /**
      * Compression runs on the io thread and the result comes back on the main thread. It is
-     * dropped once the activity is destroyed. Both success and failure go on to upload `path`. The
-     * catch only covers building the chain, not errors raised later inside it.
+     * dropped once the activity is destroyed. Success uploads the compressed file, failure the
+     * original `path`. The catch only covers building the chain, not errors raised later inside it.
      */
     void luBan(String path) {
         try {
@@ -396,7 +404,7 @@ public class SubmitProblemActivity extends BaseActivity<SubmitProblemPresenter, 
                         public void OnSuccess(File file) {
                             // The progress indicator is shown before the upload starts.
                             showProgress();
-                            mPresenter.uploadImg(path);
+                            mPresenter.uploadImg(file.getPath());
                         }
 
                         @Override
