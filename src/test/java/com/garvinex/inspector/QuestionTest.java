@@ -177,6 +177,7 @@ public class QuestionTest extends AppTest {
         JsonObject r = server.store().find("rectifications", "question_id", Store.i(q, "id"));
         assertEquals("已清理并设置提示牌", Store.s(r, "content"));
         assertEquals(picker.getSelectImg().get(0).filepath, r.getAsJsonArray("images").get(0).getAsString());
+        assertTrue(picker.getSelectImg().get(0).name.startsWith("luban_")); // the compressed photo went up
         assertEquals(2, Store.i(q, "status"));
     }
 

@@ -337,12 +337,12 @@ public class SubmitCorrectiveActivity extends BaseActivity<SubmitCorrectivePrese
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new AbSubscriber<File>() {
-                        // Success and failure take the same path, so a failed compression still
-                        // uploads.
+                        // Success uploads the compressed file; a failed compression still
+                        // uploads the original.
                         @Override
                         public void OnSuccess(File file) {
                             showProgress();
-                            mPresenter.uploadImg(imgPath);
+                            mPresenter.uploadImg(file.getPath());
                         }
 
                         @Override
