@@ -93,13 +93,13 @@ public class DetectionPresenter implements IBasePresenter {
     }
 
     /**
-     * Fetches areas for the given id. The subscription is tied to the fragment's ATTACH event.
+     * Fetches areas for the given id. The subscription is tied to the fragment's DESTROY event.
      */
     public void getArea(int id) {
         Map<String, String> param = new HashMap<>();
         param.put("id", String.valueOf(id));
         model.getArea(param)
-                .compose(mView.bindUntilEvent(FragmentEvent.ATTACH))
+                .compose(mView.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new AbSubscriber<ResponseBean>() {
                     @Override
                     public void OnSuccess(ResponseBean t) {
@@ -134,14 +134,14 @@ public class DetectionPresenter implements IBasePresenter {
     }
 
     /**
-     * Fetches point types for the given id. The subscription is tied to the ATTACH event, like
+     * Fetches point types for the given id. The subscription is tied to the DESTROY event, like
      * getArea.
      */
     public void getPointType(int id) {
         Map<String, String> param = new HashMap<>();
         param.put("id", String.valueOf(id));
         model.getPointType(param)
-                .compose(mView.bindUntilEvent(FragmentEvent.ATTACH))
+                .compose(mView.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new AbSubscriber<ResponseBean>() {
                     @Override
                     public void OnSuccess(ResponseBean t) {
@@ -179,7 +179,7 @@ public class DetectionPresenter implements IBasePresenter {
         Map<String, String> param = new HashMap<>();
         param.put("id", String.valueOf(id));
         model.getUnit(param)
-                .compose(mView.bindUntilEvent(FragmentEvent.ATTACH))
+                .compose(mView.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new AbSubscriber<ResponseBean>() {
                     @Override
                     public void OnSuccess(ResponseBean t) {
