@@ -175,10 +175,12 @@ public class SettingsTest extends AppTest {
         assertEquals("确定退出登录吗?", dialogText(R.id.widget_dialog_message));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.widget_dialog_positive)); // 取消
         assertEquals("duchayuan", UserInfoManager.getUser().userLogin);
+        assertTrue(UserInfoManager.isLogin());
         assertFalse(s.isFinishing());
         click(s.findViewById(R.id.tv_exit_login));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.widget_dialog_negative)); // 确定
         assertNull(UserInfoManager.getUser().userLogin);
+        assertFalse(UserInfoManager.isLogin());
         assertTrue(home.isFinishing() && s.isFinishing());
         next(s, LoginActivity.class);
     }

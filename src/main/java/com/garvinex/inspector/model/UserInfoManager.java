@@ -56,11 +56,11 @@ public class UserInfoManager {
     }
 
     /**
-     * Also true when nothing is stored, because getUser then falls back to a new empty
-     * LoginEntity.
+     * False when nothing is stored: getUser then falls back to a new empty LoginEntity, which
+     * has no token.
      */
     public static boolean isLogin() {
-        return getUser() != null;
+        return getUser().token != null;
     }
 
     public static synchronized void updateUser(LoginEntity newUser) {
