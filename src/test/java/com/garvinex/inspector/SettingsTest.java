@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,11 +35,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -234,6 +237,19 @@ public class SettingsTest extends AppTest {
             assertEquals("content://com.garvinex.inspector.fileProvider/cache/" + install.getData().getLastPathSegment(), install.getDataString());
             assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/app/inspector-update.apk")),
                     Files.readAllBytes(new File(service.getCacheDir(), install.getData().getLastPathSegment()).toPath()));
+
+            // below Android 7 the installer reads the file itself: other apps may read it, not change it
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+            try {
+                service = Robolectric.buildIntentService(DownloadAppService.class, start).create().handleIntent().get();
+            } finally {
+                ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+            }
+            java.nio.file.Path apk = Paths.get(shadowOf(service).getNextStartedActivity().getData().getPath());
+            for (int i = 0; i < 50; i++, Thread.sleep(10)) { // the permissions are set by a separate process
+                assertTrue(Files.getPosixFilePermissions(apk).contains(PosixFilePermission.OTHERS_READ));
+                assertFalse(Files.getPosixFilePermissions(apk).contains(PosixFilePermission.OTHERS_WRITE));
+            }
         } finally {
             server.store().db.add("app_version", seed);
         }

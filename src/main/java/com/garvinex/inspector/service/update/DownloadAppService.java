@@ -93,7 +93,7 @@ public class DownloadAppService extends IntentService {
             while ((ch = is.read(buf)) != -1) {
                 total += ch;
                 fos.write(buf, 0, ch);   // 将获取到的流写入文件中
-                int progress = (int) (total * 100 / len);
+                int progress = len > 0 ? (int) (total * 100 / len) : 0;
                 if (progress != tempProgress)
                     updateProgress(progress);
 
@@ -202,8 +202,8 @@ public class DownloadAppService extends IntentService {
             }
 
             try {
-                // 修改APK文件的权限,否则，自动安装会失败.
-                new ProcessBuilder("chmod", "777", file.toString()).start();
+                // 修改APK文件的权限为其他应用只读,否则，自动安装会失败.
+                new ProcessBuilder("chmod", "644", file.toString()).start();
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
