@@ -171,6 +171,7 @@ public class RectificationTest extends AppTest {
         PicturePickerLayoutView photos = d.findViewById(R.id.ppl_rectification);
         waitFor(() -> photos.getSelectImg().size() == 2);
         String shown = r.getAsJsonArray("images").get(0).getAsString(), uploaded = photos.getSelectImg().get(1).filepath;
+        assertTrue(uploaded, uploaded.endsWith(".jpg")); // the compressed photo went up, not the picked png
         ((EditText) d.findViewById(R.id.et_feedback)).setText("已重新清理并拍照");
         click(d.findViewById(R.id.tv_rectification_submit));
         confirm("确定提交整改吗?");

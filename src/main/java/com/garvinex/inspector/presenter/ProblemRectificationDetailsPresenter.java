@@ -77,8 +77,8 @@ public class ProblemRectificationDetailsPresenter implements IBasePresenter {
 
     /**
      * The observeOn(io) before map runs the Luban compression, which happens synchronously inside
-     * get(), off the calling thread. Results come back on the main thread. The upload starts
-     * whether compression succeeds or fails, so a compression error never blocks it.
+     * get(), off the calling thread. Results come back on the main thread. The compressed file is
+     * uploaded; if compression fails the original is, so a compression error never blocks it.
      */
     public void luBan(Context context, String path) {
         try {
@@ -88,7 +88,7 @@ public class ProblemRectificationDetailsPresenter implements IBasePresenter {
                 @Override
                 public void OnSuccess(File o) {
                     view.showProgress();
-                    uploadImg(path);
+                    uploadImg(o.getPath());
                 }
 
                 @Override
