@@ -39,6 +39,7 @@ public class SubmissionAdapter extends BaseQuickAdapter<QuestionAllotEntity.Data
             holder.setGone(R.id.item_line, true);
             holder.setGone(R.id.ll_bottom_btn, true);
             holder.setGone(R.id.tv_edit, true);
+            holder.setGone(R.id.tv_rejected_text, true);
             holder.setText(R.id.tv_rejected_text, String.format("驳回说明：%s", dataDTO.remark));
         }else if (dataDTO.status == 1 && UserInfoManager.getUser().userType == 4){
             holder.setGone(R.id.item_line, true);
