@@ -30,6 +30,15 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
+     * Every item counts as moved, so after setFragments the pager drops its old pages and asks
+     * getItem for the new ones.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    /**
      * The old fragments are removed from the manager, and the removal is executed immediately,
      * before the list is swapped. Otherwise the pager would find the cached fragments by position
      * and reattach them instead of the new ones.
