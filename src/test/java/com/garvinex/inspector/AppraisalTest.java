@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garvinex.inspector.entity.AppraisalTaskEntity;
 import com.garvinex.inspector.entity.DataPointEntity;
 import com.garvinex.inspector.model.InspectorEvent;
+import com.garvinex.inspector.presenter.SubmitProblemPresenter;
 import com.garvinex.inspector.ui.CheckMeasurementActivity;
 import com.garvinex.inspector.ui.PointSupervisionActivity;
 import com.garvinex.inspector.ui.SubmitProblemActivity;
@@ -191,6 +192,11 @@ public class AppraisalTest extends AppTest {
         click(item(a, 10).findViewById(R.id.tv_problem));
         SubmitProblemActivity p = next(a, SubmitProblemActivity.class);
         c.pause();
+        java.lang.reflect.Field presenter = com.inspector.common.base.BaseActivity.class.getDeclaredField("mPresenter");
+        presenter.setAccessible(true);
+        SubmitProblemPresenter sp = (SubmitProblemPresenter) presenter.get(p);
+        waitFor(() -> sp.getQuestionCategoryList() != null); // the question categories for its picker
+        assertEquals(Arrays.asList("环境卫生", "市容秩序", "公益宣传", "文明行为", "便民设施"), sp.getQuestionCategoryOptions());
 
         submit(p);
         assertEquals("请拍摄图片", ShadowToast.getTextOfLatestToast());

@@ -20,7 +20,7 @@ import java.util.Map;
 
 /**
  * Presenter for the problem-report screen. It holds the area list loaded by getArea and the
- * question category list used by pickers.
+ * question category list, loaded by getAppraisalContent, used by pickers.
  */
 public class SubmitProblemPresenter implements IBasePresenter {
 
@@ -47,7 +47,8 @@ public class SubmitProblemPresenter implements IBasePresenter {
     }
 
     /**
-     * Names come out in list order, so a picker index also indexes getQuestionCategoryList().
+     * Names come out in list order, so a picker index also indexes getQuestionCategoryList(). Call
+     * this only after getAppraisalContent has succeeded.
      */
     public List<String> getQuestionCategoryOptions() {
         List<String> questionCategories = new ArrayList<>();
@@ -83,6 +84,39 @@ public class SubmitProblemPresenter implements IBasePresenter {
                         // The TypeToken keeps the List element type, which a plain class argument
                         // would lose to erasure.
                         mAreaList = GsonUtils.getInstance().fromJson(m, new TypeToken<List<AreaEntity>>() {
+                        }.getType());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void OnFail(ApiException e) {
+                e.printStackTrace();
+
+            }
+
+            @Override
+            public void OnCompleted() {
+
+            }
+        });
+    }
+
+    /**
+     * Loads the question categories like getArea: without progress or user feedback, and a failed
+     * call, or a code other than 1, leaves mQuestionCategoryList as it was.
+     */
+    public void getAppraisalContent() {
+        model.getAppraisalContent().compose(mView.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new AbSubscriber<ResponseBean>() {
+
+            @Override
+            public void OnSuccess(ResponseBean responeModel) {
+                try {
+                    if (responeModel.code == 1) {
+                        String m = GsonUtils.getInstance().toJson(responeModel.data);
+                        mQuestionCategoryList = GsonUtils.getInstance().fromJson(m, new TypeToken<List<QuestionCategoryEntity>>() {
                         }.getType());
                     }
                 } catch (Exception e) {

@@ -221,6 +221,7 @@ public class SubmitProblemActivity extends BaseActivity<SubmitProblemPresenter, 
     @Override
     public void loadBaseData() {
         mPresenter.getArea(taskId);
+        mPresenter.getAppraisalContent();
     }
 
     @Override
