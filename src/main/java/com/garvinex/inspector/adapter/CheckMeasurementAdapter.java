@@ -32,6 +32,8 @@ public class CheckMeasurementAdapter extends BaseMultiItemQuickAdapter<MultiItem
         if (helper.getItemViewType() == 1) {//二级菜单
             AppraisalTaskEntity tasksDTO = (AppraisalTaskEntity) item;
             helper.setText(R.id.tv_title, tasksDTO.contentName);
+            // A collapsed group shows the up arrow and an expanded one the down arrow.
+            helper.setImageResource(R.id.iv_task_data, tasksDTO.isExpanded() ? R.mipmap.icon_arrow_down : R.mipmap.icon_arrow_up);
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -40,8 +42,6 @@ public class CheckMeasurementAdapter extends BaseMultiItemQuickAdapter<MultiItem
                     int pos = helper.getAdapterPosition();
                     if (tasksDTO.isExpanded()) {
                         collapse(pos);
-                        // A collapsed group shows the up arrow and an expanded one the down arrow.
-                        // The arrow changes only on click.
                         helper.setImageResource(R.id.iv_task_data, R.mipmap.icon_arrow_up);
                     } else {
                         expand(pos);

@@ -33,9 +33,13 @@ public class SelectImgAdapter extends BaseQuickAdapter<SelectImgEntity, BaseView
             // A single image is 180dp tall. With several images, each is 100dp tall with 5dp
             // padding on all sides.
             if (mData.size() == 1) {
-                // Layout params are replaced on every bind, so a recycled row takes the height for
-                // the current list size.
+                // Layout params and padding are set on every bind, so a recycled row takes the
+                // height and padding (the layout's 4dp) for the current list size.
                 linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dip2px(mContext, 180)));
+                linearLayout.setPadding(ScreenUtil.dip2px(mContext, 4),
+                        ScreenUtil.dip2px(mContext, 4),
+                        ScreenUtil.dip2px(mContext, 4),
+                        ScreenUtil.dip2px(mContext, 4));
             } else {
                 linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dip2px(mContext, 100)));
                 linearLayout.setPadding(ScreenUtil.dip2px(mContext, 5),
