@@ -149,7 +149,8 @@ public class PointDataScreeningDialogPresenter implements IBasePresenter {
 
 
     /**
-     * The response code is not checked. An empty result is told apart from a failure by status.
+     * A code other than 1 is a failure (status 3). An empty result is told apart from a failure by
+     * status.
      */
     public void getTaskList() {
         model.getTaskList().compose(mView.bindUntilEvent(FragmentEvent.DESTROY)).subscribe(
@@ -157,6 +158,10 @@ public class PointDataScreeningDialogPresenter implements IBasePresenter {
                     @Override
                     public void OnSuccess(ResponseBean responseBean) {
                         try {
+                            if (responseBean.code != 1) {
+                                mView.bindUiStatus(3);
+                                return;
+                            }
                             String json = GsonUtils.getInstance().toJson(responseBean.data);
                             List<TaskRecordEntity.DataDTO> list = GsonUtils.getInstance().fromJson(json,
                                     new TypeToken<List<TaskRecordEntity.DataDTO>>() {

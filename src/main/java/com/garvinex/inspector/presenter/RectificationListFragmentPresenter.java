@@ -34,7 +34,11 @@ public class RectificationListFragmentPresenter implements IBasePresenter {
                     @Override
                     public void OnSuccess(ResponseBean reponseBean) {
                         try {
-                            // The list is decoded from data whatever the response code.
+                            // A code other than 1 is a failure, shown as status 3.
+                            if (reponseBean.code != 1) {
+                                view.bindUiStatus(3);
+                                return;
+                            }
                             String s = GsonUtils.getInstance().toJson(reponseBean.data);
                             // The TypeToken keeps the element type, so Gson builds DataDTO objects
                             // rather than maps.
