@@ -58,6 +58,7 @@ public class ProblemRectificationDetailsPresenter implements IBasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.bindUiStatus(3);
                 }
 
             }

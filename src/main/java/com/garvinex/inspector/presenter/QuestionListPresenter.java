@@ -45,8 +45,7 @@ public class QuestionListPresenter implements IBasePresenter {
             @Override
             public void OnSuccess(ResponseBean responseBean) {
                 try {
-                    // Status 6 is bound before parsing, so a parse error afterwards is only logged
-                    // and leaves status 6 showing.
+                    // Status 6 is bound before parsing; a parse error afterwards binds status 3.
                     if (1 == responseBean.code) {
                         view.bindUiStatus(6);
                         String data = GsonUtils.getInstance().toJson(responseBean.data);
@@ -57,6 +56,7 @@ public class QuestionListPresenter implements IBasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.bindUiStatus(3);
                 }
             }
 

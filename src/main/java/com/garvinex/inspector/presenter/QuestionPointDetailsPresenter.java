@@ -77,8 +77,8 @@ public class QuestionPointDetailsPresenter implements IBasePresenter {
             public void OnSuccess(ResponseBean responseBean) {
                 try {
                     if (1 == responseBean.code) {
-                        // Status 6 is bound before parsing, so a parse error afterwards is only
-                        // logged and leaves status 6 showing.
+                        // Status 6 is bound before parsing; a parse error afterwards binds
+                        // status 3.
                         view.bindUiStatus(6);
                         String data = GsonUtils.getInstance().toJson(responseBean.data);
                         QuestionIndexEntity questionIndexEntity = GsonUtils.getInstance().fromJson(data, QuestionIndexEntity.class);
@@ -88,6 +88,7 @@ public class QuestionPointDetailsPresenter implements IBasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.bindUiStatus(3);
                 }
             }
 

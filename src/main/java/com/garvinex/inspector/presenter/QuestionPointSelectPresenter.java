@@ -53,6 +53,7 @@ public class QuestionPointSelectPresenter implements IBasePresenter {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            view.bindUiStatus(3);
                         }
                     }
 

@@ -44,6 +44,7 @@ public class RectificationInformationDetailsPresenter implements IBasePresenter 
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            view.bindUiStatus(3);
                         }
                     }
 
