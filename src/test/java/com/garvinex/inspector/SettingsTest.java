@@ -246,7 +246,9 @@ public class SettingsTest extends AppTest {
                 ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
             }
             java.nio.file.Path apk = Paths.get(shadowOf(service).getNextStartedActivity().getData().getPath());
-            for (int i = 0; i < 50; i++, Thread.sleep(10)) { // the permissions are set by a separate process
+            // the permissions are set by a separate process
+            for (int i = 0; i < 500 && !Files.getPosixFilePermissions(apk).contains(PosixFilePermission.OTHERS_READ); i++) Thread.sleep(10);
+            for (int i = 0; i < 50; i++, Thread.sleep(10)) {
                 assertTrue(Files.getPosixFilePermissions(apk).contains(PosixFilePermission.OTHERS_READ));
                 assertFalse(Files.getPosixFilePermissions(apk).contains(PosixFilePermission.OTHERS_WRITE));
             }
