@@ -141,11 +141,11 @@ public class AddAssignedActivity extends BaseActivity<AddAssignedPresenter, IAdd
             toast("请选择督查人员");
             return;
         }
-        List<Integer> strings = new ArrayList<>();
+        List<Integer> inspectorUserIds = new ArrayList<>();
         for (int i = 0; i < mUserInspectorSelect.size(); i++) {
-            strings.add(mUserInspectorSelect.get(i).id);
+            inspectorUserIds.add(mUserInspectorSelect.get(i).id);
         }
-        queryMap.put("inspector_user_id", strings);
+        queryMap.put("inspector_user_id", inspectorUserIds);
         String telPhone = etTelPhone.getText().toString().trim();
         if (TextUtils.isEmpty(telPhone)) {
             toast("请输入联系电话");
@@ -407,15 +407,15 @@ public class AddAssignedActivity extends BaseActivity<AddAssignedPresenter, IAdd
             selectInstitutionsEntity.id = info.institutionsId;
             tvInspectorUser.setText(info.inspectorUser);
             mUserInspectorSelect = new ArrayList<>();
-            UserInspectorEntity info1;
+            UserInspectorEntity inspector;
             // The inspector ids arrive as strings and are parsed to ints. A non-numeric id throws,
             // the catch below ends the fill there, and fields after this point stay empty.
             for (int i = 0; i < info.inspectorUserId.size(); i++) {
-                info1 = new UserInspectorEntity();
+                inspector = new UserInspectorEntity();
                 // Only id is set on these users. The inspector text shown comes from
                 // info.inspectorUser, not from the user_login values used by onUserInspectorEvent.
-                info1.id = Integer.parseInt(info.inspectorUserId.get(i));
-                mUserInspectorSelect.add(info1);
+                inspector.id = Integer.parseInt(info.inspectorUserId.get(i));
+                mUserInspectorSelect.add(inspector);
             }
             etTelPhone.setText(info.telPhone);
             tvTaskRecord.setText(info.taskName);
@@ -426,20 +426,20 @@ public class AddAssignedActivity extends BaseActivity<AddAssignedPresenter, IAdd
             tvEndTime.setText(info.endTime);
             mQuestionIndexSelect = new ArrayList<>();
             StringBuffer sb = new StringBuffer();
-            QuestionIndexEntity.DataDTO dt;
+            QuestionIndexEntity.DataDTO question;
             // The grouped questions are flattened into one list. The separator is left out only
             // before the first item of the first group.
             for (int i = 0; i < info.questions.size(); i++) {
                 for (int j = 0; j < info.questions.get(i).question.size(); j++) {
-                    dt = new QuestionIndexEntity.DataDTO();
-                    dt.id = info.questions.get(i).question.get(j).id;
-                    dt.description = info.questions.get(i).question.get(j).description;
+                    question = new QuestionIndexEntity.DataDTO();
+                    question.id = info.questions.get(i).question.get(j).id;
+                    question.description = info.questions.get(i).question.get(j).description;
                     if (i == 0 && j == 0) {
                         sb.append(info.questions.get(i).question.get(j).description);
                     } else {
                         sb.append(",").append(info.questions.get(i).question.get(j).description);
                     }
-                    mQuestionIndexSelect.add(dt);
+                    mQuestionIndexSelect.add(question);
                 }
             }
             tvProblemData.setText(sb.toString());
@@ -496,7 +496,7 @@ public class AddAssignedActivity extends BaseActivity<AddAssignedPresenter, IAdd
     private void onTimePickerView(int type) {
         // The flags are year, month, day, hour, minute and second, so only the date wheels are
         // shown.
-        boolean[] type1 = new boolean[]{true, true, true, false, false, false};
+        boolean[] shownWheels = new boolean[]{true, true, true, false, false, false};
         Calendar selectedDate = Calendar.getInstance();
         if (type == 1) {
             //起始时间
@@ -528,7 +528,7 @@ public class AddAssignedActivity extends BaseActivity<AddAssignedPresenter, IAdd
                 }
 
             }
-        }).setType(type1)//只显示年月日
+        }).setType(shownWheels)//只显示年月日
                 .setContentSize(15)
                 .setTitleSize(18)
                 .setTitleText("请选择年份")

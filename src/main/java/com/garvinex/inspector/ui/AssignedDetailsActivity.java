@@ -505,8 +505,8 @@ public class AssignedDetailsActivity extends BaseActivity<AssignedDetailsPresent
                 .subscribe(o -> {
                     // The content is read and checked once on tap. The dialog sends this captured
                     // value.
-                    String s = etContent.getText().toString().trim();
-                    if (TextUtils.isEmpty(s)) {
+                    String content = etContent.getText().toString().trim();
+                    if (TextUtils.isEmpty(content)) {
                         toast("请输入销号说明");
                         return;
                     }
@@ -516,7 +516,7 @@ public class AssignedDetailsActivity extends BaseActivity<AssignedDetailsPresent
                             .setNegativeButton("确定", (dialog, which) -> {
                                 Map<String, String> map = new HashMap<>();
                                 map.put("id", String.valueOf(mQuestionAllotInfoEntity.id));
-                                map.put("content", s);
+                                map.put("content", content);
                                 // A newly uploaded image (filepath, not previewUrl) takes
                                 // precedence over the one already on the application. With
                                 // neither, the "images" key is left out of the request.
@@ -701,9 +701,9 @@ public class AssignedDetailsActivity extends BaseActivity<AssignedDetailsPresent
                         // passed in. An upload is therefore started whether or not compression
                         // worked.
                         @Override
-                        public void OnSuccess(File o) {
+                        public void OnSuccess(File file) {
                             showProgress();
-                            mPresenter.uploadImg(o.getPath());
+                            mPresenter.uploadImg(file.getPath());
                         }
 
                         @Override

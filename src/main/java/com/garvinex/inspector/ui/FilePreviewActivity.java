@@ -203,12 +203,12 @@ public class FilePreviewActivity extends BaseActivity<FilePreviewPresenter, IFil
             if (state.equals(Environment.MEDIA_MOUNTED)) {
                 //外部存储
                 File sdDir = Environment.getExternalStorageDirectory();
-                String path = sdDir.getAbsolutePath();
-                fileDir = new File(path + "/Download/" + taskName);
+                String sdPath = sdDir.getAbsolutePath();
+                fileDir = new File(sdPath + "/Download/" + taskName);
                 // taskName comes from the intent, so the resolved target must stay under the
                 // Download folder. A name such as "../x" resolves elsewhere, and the download is
                 // then skipped without notice.
-                if (!isInsideDir(new File(path + "/Download"), fileDir)) {
+                if (!isInsideDir(new File(sdPath + "/Download"), fileDir)) {
                     return;
                 }
                 if (!fileDir.exists()) {
@@ -260,8 +260,8 @@ public class FilePreviewActivity extends BaseActivity<FilePreviewPresenter, IFil
                             // Multiplying before dividing keeps the percentage exact in long
                             // arithmetic. For example, 512 of 2048 bytes gives 25. An unknown
                             // (-1) or zero length shows 0.
-                            int mProgress = length > 0 ? (int) (downloaded * 100 / length) : 0;
-                            mProgressBar.setProgress(mProgress);
+                            int percent = length > 0 ? (int) (downloaded * 100 / length) : 0;
+                            mProgressBar.setProgress(percent);
                         }
 
                         @Override
@@ -298,15 +298,14 @@ public class FilePreviewActivity extends BaseActivity<FilePreviewPresenter, IFil
             Bundle bundle = new Bundle();
             bundle.putString("filePath", filePath);
             // The reader is given this temp folder, so it is created before openFile.
-            File mFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/filePreviewTBS");
-            if (!mFile.exists()) {
-                mFile.mkdirs();
+            File tempDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/filePreviewTBS");
+            if (!tempDir.exists()) {
+                tempDir.mkdirs();
             }
             bundle.putString("tempPath", Environment.getExternalStorageDirectory().getAbsolutePath() + "/filePreviewTBS");
             // preOpen reports whether the reader handles this extension. If it does not, the user
             // is offered the external file reader instead.
-            boolean bool = tbsReaderView.preOpen(parseFormat(filePath), false);
-            if (bool) {
+            if (tbsReaderView.preOpen(parseFormat(filePath), false)) {
                 tbsReaderView.openFile(bundle);
             } else {
                 showDialogTips(filePath);
