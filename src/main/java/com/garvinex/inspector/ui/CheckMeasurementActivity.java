@@ -2,6 +2,7 @@ package com.garvinex.inspector.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -78,10 +79,10 @@ public class CheckMeasurementActivity extends BaseActivity<CheckMeasurementPrese
      * Extras are stored under "pointId" and "taskId", the same keys initViews reads back, so a
      * rename must change both sides.
      */
-    public static void startActivity(Context context, int tasksId, int id) {
+    public static void startActivity(Context context, int taskId, int pointId) {
         Intent intent = new Intent(context, CheckMeasurementActivity.class);
-        intent.putExtra("pointId", id);
-        intent.putExtra("taskId", tasksId);
+        intent.putExtra("pointId", pointId);
+        intent.putExtra("taskId", taskId);
         context.startActivity(intent);
     }
 
@@ -147,7 +148,7 @@ public class CheckMeasurementActivity extends BaseActivity<CheckMeasurementPrese
                 AppraisalTaskEntity.TasksDTO tasksDTO = (AppraisalTaskEntity.TasksDTO) item;
                 switch (view.getId()) {
                     case R.id.tv_no_problem:
-                        SubmitUpStandardDialogFragment.newInstance(taskId, pointId, tasksDTO.id).show(getSupportFragmentManager(), 17);
+                        SubmitUpStandardDialogFragment.newInstance(taskId, pointId, tasksDTO.id).show(getSupportFragmentManager(), Gravity.CENTER);
                         break;
                     case R.id.tv_problem:
                         SubmitProblemActivity.startActivity(CheckMeasurementActivity.this, taskId, pointId, tasksDTO.id);
