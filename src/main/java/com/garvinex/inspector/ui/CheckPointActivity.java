@@ -395,16 +395,15 @@ public class CheckPointActivity extends BaseActivity<CheckPointPresenter, ICheck
 
     void showReqPermissionsDialog() {
         // The button labelled 确定 opens the app settings page; the one labelled 取消 only dismisses.
-        CustomDialog dialog = new CustomDialog.Builder(this)
+        new CustomDialog.Builder(this)
                 .setTitle("权限申请")
                 .setMessage("需要定位权限才能实现功能，请转到应用的设置界面，请开启应用的相关权限。")
-                .setNegativeButton("确定", (dialog12, which) -> {
+                .setNegativeButton("确定", (dialog, which) -> {
                     PermissionUtils.toAppSetting(CheckPointActivity.this);
-                    dialog12.dismiss();
+                    dialog.dismiss();
                 })
-                .setPositiveButton("取消", (dialog1, which) -> dialog1.dismiss())
-                .create();
-        dialog.show();
+                .setPositiveButton("取消", (dialog, which) -> dialog.dismiss())
+                .create().show();
     }
 
     @Override

@@ -94,11 +94,10 @@ public class DataReportActivity extends BaseActivity<DataReportPresenter, IDataR
             FilePreviewActivity.startActivity(DataReportActivity.this, "", dataDTO.id, dataDTO.file);
         });
         mExportFileAdapter.setOnLoadMoreListener(() -> {
-            int lastPage = this.lastPage;
             // Another page is requested only while the last page seen is beyond the current one.
             // For example, with lastPage 3 and page 2 this loads page 3, and at page 3 paging
             // ends.
-            if (lastPage > this.page) {
+            if (this.lastPage > this.page) {
                 this.page++;
                 mPresenter.getExportFile(this.page);
             } else {

@@ -128,37 +128,26 @@ public class HomeActivity extends BaseActivity<ActHomePresenter, IActHomeView> i
         if (UserInfoManager.getUser().userType == 1 && (UserInfoManager.getUser().roleId == 2 || UserInfoManager.getUser().roleId == 4 || UserInfoManager.getUser().roleId == 5)) {
             tvModelTitle.setText("督查总览");
             llDataCenter.setVisibility(View.VISIBLE);
-            HomeMenuEntity homeMyDeskEntity3 = new HomeMenuEntity("督查任务", R.mipmap.icon_supervision_task);
-            homeMyDeskEntities.add(homeMyDeskEntity3);
-            HomeMenuEntity homeMyDeskEntity5 = new HomeMenuEntity("督查进度", R.mipmap.icon_inspection_schedule);
-            homeMyDeskEntities.add(homeMyDeskEntity5);
-            HomeMenuEntity homeMyDeskEntity2 = new HomeMenuEntity("点位", R.mipmap.icon_menu_point);
-            homeMyDeskEntities.add(homeMyDeskEntity2);
+            homeMyDeskEntities.add(new HomeMenuEntity("督查任务", R.mipmap.icon_supervision_task));
+            homeMyDeskEntities.add(new HomeMenuEntity("督查进度", R.mipmap.icon_inspection_schedule));
+            homeMyDeskEntities.add(new HomeMenuEntity("点位", R.mipmap.icon_menu_point));
         } else if (UserInfoManager.getUser().userType == 4) {
             tvModelTitle.setText("我的工作台");
             llDataCenter.setVisibility(View.GONE);
-            HomeMenuEntity homeMyDeskEntity2 = new HomeMenuEntity("点位任务", R.mipmap.icon_point_supervision);
-            homeMyDeskEntities.add(homeMyDeskEntity2);
+            homeMyDeskEntities.add(new HomeMenuEntity("点位任务", R.mipmap.icon_point_supervision));
 
-            HomeMenuEntity homeMyDeskEntity3 = new HomeMenuEntity("问题清单", R.mipmap.icon_issues_list);
-            homeMyDeskEntities.add(homeMyDeskEntity3);
-            HomeMenuEntity homeMyDeskEntity6 = new HomeMenuEntity("交（督）办", R.mipmap.icon_leave_governor);
-            homeMyDeskEntities.add(homeMyDeskEntity6);
-            HomeMenuEntity homeMyDeskEntity4 = new HomeMenuEntity("整改清单", R.mipmap.icon_rectification);
-            homeMyDeskEntities.add(homeMyDeskEntity4);
+            homeMyDeskEntities.add(new HomeMenuEntity("问题清单", R.mipmap.icon_issues_list));
+            homeMyDeskEntities.add(new HomeMenuEntity("交（督）办", R.mipmap.icon_leave_governor));
+            homeMyDeskEntities.add(new HomeMenuEntity("整改清单", R.mipmap.icon_rectification));
         } else {
             llDataCenter.setVisibility(View.VISIBLE);
             tvModelTitle.setText("我的工作台");
-            HomeMenuEntity homeMyDeskEntity3 = new HomeMenuEntity("督查任务", R.mipmap.icon_supervision_task);
-            homeMyDeskEntities.add(homeMyDeskEntity3);
-            HomeMenuEntity homeMyDeskEntity2 = new HomeMenuEntity("点位督查", R.mipmap.icon_point_supervision);
-            homeMyDeskEntities.add(homeMyDeskEntity2);
+            homeMyDeskEntities.add(new HomeMenuEntity("督查任务", R.mipmap.icon_supervision_task));
+            homeMyDeskEntities.add(new HomeMenuEntity("点位督查", R.mipmap.icon_point_supervision));
         }
         // These two entries are added for every user type, always as the last two cells.
-        HomeMenuEntity homeMyDeskEntity7 = new HomeMenuEntity("随手拍", R.mipmap.icon_take_pictures);
-        homeMyDeskEntities.add(homeMyDeskEntity7);
-        HomeMenuEntity homeMyDeskEntity8 = new HomeMenuEntity("设置", R.mipmap.icon_my_setting);
-        homeMyDeskEntities.add(homeMyDeskEntity8);
+        homeMyDeskEntities.add(new HomeMenuEntity("随手拍", R.mipmap.icon_take_pictures));
+        homeMyDeskEntities.add(new HomeMenuEntity("设置", R.mipmap.icon_my_setting));
         // Items are matched by title in onItemClick, so any title changed here must also change
         // there or the tap does nothing.
         myDeskAdapter.setNewData(homeMyDeskEntities);
@@ -183,14 +172,10 @@ public class HomeActivity extends BaseActivity<ActHomePresenter, IActHomeView> i
         rvDataCenter.setAdapter(dataCenterAdapter);
 
         List<HomeMenuEntity> dataCenterAdapterList = new ArrayList<>();
-        HomeMenuEntity dataCenterEntity = new HomeMenuEntity("问题清单", R.mipmap.icon_issues_list);
-        dataCenterAdapterList.add(dataCenterEntity);
-        HomeMenuEntity dataCenterEntity2 = new HomeMenuEntity("交（督）办", R.mipmap.icon_leave_governor);
-        dataCenterAdapterList.add(dataCenterEntity2);
-        HomeMenuEntity dataCenterEntity3 = new HomeMenuEntity("整改清单", R.mipmap.icon_rectification);
-        dataCenterAdapterList.add(dataCenterEntity3);
-        HomeMenuEntity dataCenterEntity4 = new HomeMenuEntity("数据报表", R.mipmap.icon_data_report);
-        dataCenterAdapterList.add(dataCenterEntity4);
+        dataCenterAdapterList.add(new HomeMenuEntity("问题清单", R.mipmap.icon_issues_list));
+        dataCenterAdapterList.add(new HomeMenuEntity("交（督）办", R.mipmap.icon_leave_governor));
+        dataCenterAdapterList.add(new HomeMenuEntity("整改清单", R.mipmap.icon_rectification));
+        dataCenterAdapterList.add(new HomeMenuEntity("数据报表", R.mipmap.icon_data_report));
 
 
         dataCenterAdapter.setNewData(dataCenterAdapterList);
