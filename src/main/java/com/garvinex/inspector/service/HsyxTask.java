@@ -24,11 +24,11 @@ public class HsyxTask {
         builder.add(UserTask);
         builder.add(ThirdTask);
         Project project = builder.build();
-        HsyxTaskFactory.StartTask StartTask = new HsyxTaskFactory.StartTask();
-        project.dependOn(StartTask);
+        HsyxTaskFactory.StartTask startTask = new HsyxTaskFactory.StartTask();
+        project.dependOn(startTask);
         AnchorsManager.getInstance()
                 .debuggable(false)
-                .start(StartTask);
+                .start(startTask);
     }
 
     public void initOnPublicProcess() {

@@ -74,9 +74,9 @@ public class CheckUpdateTask extends AsyncTask<Void, Void, String> {
         try {
             KLog.e(jsonString);
             ResponseBean responseBean = GsonUtils.getInstance().fromJson(jsonString, ResponseBean.class);
-            String aaa = GsonUtils.getInstance().toJson(responseBean.data);
+            String dataJson = GsonUtils.getInstance().toJson(responseBean.data);
 
-            AppVersionEntity versionBean = GsonUtils.getInstance().fromJson(aaa, AppVersionEntity.class);
+            AppVersionEntity versionBean = GsonUtils.getInstance().fromJson(dataJson, AppVersionEntity.class);
 
             if (responseBean == null || versionBean == null) {
                 reference.get().toast("检查更新失败，请稍后再试");
@@ -123,7 +123,7 @@ public class CheckUpdateTask extends AsyncTask<Void, Void, String> {
                         return;
                     }
                 }
-                ((BaseActivity) reference.get()).toast("开始下载...");
+                reference.get().toast("开始下载...");
                 downFile(versionBean.android);
                 if (force == 1) {
                     try {
