@@ -88,16 +88,16 @@ public class DownloadAppService extends IntentService {
             fos = new FileOutputStream(file);
 
             byte[] buf = new byte[BUFFER_SIZE];
-            int ch = -1;
-            int tempProgress = 0;
-            while ((ch = is.read(buf)) != -1) {
-                total += ch;
-                fos.write(buf, 0, ch);   // 将获取到的流写入文件中
+            int readCount = -1;
+            int lastProgress = 0;
+            while ((readCount = is.read(buf)) != -1) {
+                total += readCount;
+                fos.write(buf, 0, readCount);   // 将获取到的流写入文件中
                 int progress = len > 0 ? (int) (total * 100 / len) : 0;
-                if (progress != tempProgress)
+                if (progress != lastProgress)
                     updateProgress(progress);
 
-                tempProgress = progress;
+                lastProgress = progress;
             }
             installAPk(file);
             mNotifyManager.cancel(NOTIFICATION_ID);  // 取消通知显示
@@ -177,15 +177,15 @@ public class DownloadAppService extends IntentService {
     private void installAPk(File file) {
 
             try {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri apkUri = FileProvider.getUriForFile(this, "com.garvinex.inspector.fileProvider", file);
-                    Intent testIntent = new Intent(Intent.ACTION_VIEW);
-                    testIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//或者addFlags
-                    testIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    testIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+                    Intent installIntent = new Intent(Intent.ACTION_VIEW);
+                    installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//或者addFlags
+                    installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
 
                     try {
-                        List<ResolveInfo> resInfoList = MApplication.getAppContext().getPackageManager().queryIntentActivities(testIntent, PackageManager.MATCH_DEFAULT_ONLY);
+                        List<ResolveInfo> resInfoList = MApplication.getAppContext().getPackageManager().queryIntentActivities(installIntent, PackageManager.MATCH_DEFAULT_ONLY);
                         for (ResolveInfo resolveInfo : resInfoList) {
                             String packageName = resolveInfo.activityInfo.packageName;
                             MApplication.getAppContext().grantUriPermission(packageName, apkUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -193,7 +193,7 @@ public class DownloadAppService extends IntentService {
 
                     } catch (Exception e) {
                     }
-                    startActivity(testIntent);
+                    startActivity(installIntent);
                     return;
                 }
             } catch (Exception e) {

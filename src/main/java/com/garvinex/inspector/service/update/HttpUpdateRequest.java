@@ -32,7 +32,7 @@ public class HttpUpdateRequest {
             conn.addRequestProperty("token","YOUR_TOKEN");
             conn.addRequestProperty("id","17");
 
-            if (Build.VERSION.SDK_INT > 13 && Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2 && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 conn.setRequestProperty("Connection", "close");
             }
             is = conn.getInputStream();
