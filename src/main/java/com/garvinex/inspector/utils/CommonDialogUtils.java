@@ -48,15 +48,15 @@ public class CommonDialogUtils {
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        RecyclerView mRecycledView = view.findViewById(R.id.rv_data);
-        mRecycledView.setLayoutManager(layoutManager);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_data);
+        recyclerView.setLayoutManager(layoutManager);
         List<String> list = new ArrayList<>();
         // The items are copied into a new list, so the adapter never holds the caller's array.
         for (String s : data) {
             list.add(s);
         }
         final ListItemAdapter adapter = new ListItemAdapter();
-        mRecycledView.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         adapter.setNewData(list);
         adapter.notifyDataSetChanged();
         adapter.setOnItemClickListener((adapter1, view1, position) -> {

@@ -27,10 +27,10 @@ public class InspectorDialogs {
     dialog.setCanceledOnTouchOutside(false);
     final View view = LayoutInflater.from(context).inflate(R.layout.dialog_update_version, null);
     dialog.setContentView(view);
-    final TextView tvTitle = view.findViewById(R.id.ok_update);
+    final TextView tvUpdate = view.findViewById(R.id.ok_update);
     final TextView tvCancel = view.findViewById(R.id.no_update);
     final TextView tv_title_version = view.findViewById(R.id.title_version);
-    tv_title_version.setText(String.format("APP版本更新：%s", String.valueOf(appVersionEntity.versions)));
+    tv_title_version.setText(String.format("APP版本更新：%s", appVersionEntity.versions));
     final TextView tvMessage = view.findViewById(R.id.update_content);
 
     // An empty vcon gets fixed fallback text. Otherwise vcon is rendered as HTML.
@@ -50,7 +50,7 @@ public class InspectorDialogs {
     } else if (appVersionEntity.status == 0) {
       tvCancel.setVisibility(View.VISIBLE);
     }
-    tvTitle.setOnClickListener(v -> {
+    tvUpdate.setOnClickListener(v -> {
       if (clickListener != null) {
         // confirm receives status, so the caller can tell a forced update from an optional one.
         clickListener.confirm(appVersionEntity.status);
