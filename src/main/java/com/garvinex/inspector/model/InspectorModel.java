@@ -58,11 +58,11 @@ public class InspectorModel {
 
         //2. 文件数据
         File file = new File(path);
-        RequestBody requestBody2 = RequestBody.create(MediaType.parse("image/*"), file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
         // Part name is file, and getName() drops the directory, so a path ending in pics/a.jpg is
         // sent with the filename a.jpg. The request then goes to api/user/upload/one, outside the
         // api/ducha prefix that every other method here uses.
-        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody2);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
 
         //3. 请求API
         Flowable<ResponseBean> observable = RetrofitManager.getSingleton().Apiservice().uploadMultiImgs(NetUtils.getBaseUrl() + "api/user/upload/one", fileUploadParams, part)
