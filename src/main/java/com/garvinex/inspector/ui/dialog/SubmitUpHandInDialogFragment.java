@@ -118,9 +118,9 @@ public class SubmitUpHandInDialogFragment extends BaseDialogFragment<SubmitUpHan
             case R.id.tv_submit_data:
                 // Ids are collected in list order, before the date check. An empty dataDTOS still
                 // sends an empty question_id list.
-                List<Integer> integerList = new ArrayList<>();
+                List<Integer> questionIds = new ArrayList<>();
                 for (int i = 0; i < dataDTOS.size(); i++) {
-                    integerList.add(dataDTOS.get(i).id);
+                    questionIds.add(dataDTOS.get(i).id);
                 }
 
                 String time = tvSelectDate.getText().toString();
@@ -135,7 +135,7 @@ public class SubmitUpHandInDialogFragment extends BaseDialogFragment<SubmitUpHan
                 // Values are typed as Object because question_id carries a List<Integer> while the
                 // other two are strings.
                 Map<String, Object> map = new HashMap<>();
-                map.put("question_id", integerList);
+                map.put("question_id", questionIds);
                 map.put("end_time", time);
                 map.put("content", content);
                 mPresenter.questionAllotSubmit(map);

@@ -83,10 +83,10 @@ public class UserInspectorDialogFragment extends BaseDialogFragment<UserInspecto
             }
         };
         rvData.setAdapter(userInspectorAdapter);
-        userInspectorAdapter.setOnItemClickListener((adapter, view, i) -> {
+        userInspectorAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The flag is flipped on the entity itself, so the selection survives scrolling and is
             // read back on submit; the full refresh redraws the row.
-            userInspectorAdapter.getItem(i).isSelect = !userInspectorAdapter.getItem(i).isSelect;
+            userInspectorAdapter.getItem(position).isSelect = !userInspectorAdapter.getItem(position).isSelect;
             userInspectorAdapter.notifyDataSetChanged();
         });
         // The request goes out only after the adapter exists, because setUserInspector writes

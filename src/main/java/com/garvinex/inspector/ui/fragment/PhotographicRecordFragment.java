@@ -107,9 +107,9 @@ public class PhotographicRecordFragment extends BaseFragment<PhotographicRecordF
         mPhotographicRecordAdapter = new PhotographicRecordAdapter();
         rvData.setAdapter(mPhotographicRecordAdapter);
 
-        View view = LayoutInflater.from(getActivity()).
+        View emptyView = LayoutInflater.from(getActivity()).
                 inflate(R.layout.layout_view_empty, null);
-        mPhotographicRecordAdapter.setEmptyView(view);
+        mPhotographicRecordAdapter.setEmptyView(emptyView);
         mPhotographicRecordAdapter.setOnLoadMoreListener(() -> {
             // The page is bumped before the request, so it always names the page being fetched.
             // For example, with lastPage 3, page 2 requests page 3, and page 3 ends loading.
@@ -124,7 +124,7 @@ public class PhotographicRecordFragment extends BaseFragment<PhotographicRecordF
         mPhotographicRecordAdapter.setLoadMoreView(new CustomLoadMoreView.Builder(getActivity())
                 .setLoadEndText("已经划到最底下了哦~").build());
 
-        mPhotographicRecordAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        mPhotographicRecordAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             SnapshotLogEntity.DataDTO item = mPhotographicRecordAdapter.getItem(position);
             Intent intent = new Intent(getContext(), DataUploadDetailsActivity.class);
             intent.putExtra("id", item.id);

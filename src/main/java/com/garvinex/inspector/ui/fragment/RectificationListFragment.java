@@ -123,9 +123,9 @@ public class RectificationListFragment extends BaseFragment<RectificationListFra
         mRectificationListAdapter = new RectificationListAdapter();
         rvData.setAdapter(mRectificationListAdapter);
 
-        View view = LayoutInflater.from(getActivity()).
+        View emptyView = LayoutInflater.from(getActivity()).
                 inflate(R.layout.layout_view_empty, null);
-        mRectificationListAdapter.setEmptyView(view);
+        mRectificationListAdapter.setEmptyView(emptyView);
         mRectificationListAdapter.setOnLoadMoreListener(() -> {
             // For example, with lastPage 4 and page 4, loading ends. With page 3, page 4 is
             // requested.
@@ -140,7 +140,7 @@ public class RectificationListFragment extends BaseFragment<RectificationListFra
         mRectificationListAdapter.setLoadMoreView(new CustomLoadMoreView.Builder(getActivity())
                 .setLoadEndText("已经划到最底下了哦~").build());
 
-        mRectificationListAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        mRectificationListAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             RectificationEntity.DataDTO item = mRectificationListAdapter.getItem(position);
             ProblemRectificationDetailsActivity.startActivity(getActivity(), item.id);
         });
