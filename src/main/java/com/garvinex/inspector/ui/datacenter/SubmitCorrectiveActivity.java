@@ -244,10 +244,10 @@ public class SubmitCorrectiveActivity extends BaseActivity<SubmitCorrectivePrese
      */
     void showReqPermissionsDialog(int requestCode) {
         new CustomDialog.Builder(this).setTitle("权限申请").setMessage(requestCode == 1 ? getResources().getString(R.string.need_write_tips)
-                : getResources().getString(R.string.need_camera_tips)).setNegativeButton("确定", (dialog, id) -> {
+                : getResources().getString(R.string.need_camera_tips)).setNegativeButton("确定", (dialog, which) -> {
             PermissionUtils.toAppSetting(SubmitCorrectiveActivity.this);
             dialog.dismiss();
-        }).setPositiveButton("取消", (dialog, id) -> dialog.dismiss()).create().show();
+        }).setPositiveButton("取消", (dialog, which) -> dialog.dismiss()).create().show();
     }
 
     /**

@@ -92,9 +92,9 @@ public class DataUploadDetailsActivity extends BaseActivity<DataUploadDetailsPre
     public void setSnapshotInfo(SnapshotInfoEntity entity) {
         List<SelectImgEntity> list = new ArrayList<>();
         for (int i = 0 ; i < entity.images.size() ; i++){
-            SelectImgEntity fsEntity = new SelectImgEntity();
-            fsEntity.previewUrl = entity.images.get(i);
-            list.add(fsEntity);
+            SelectImgEntity imgEntity = new SelectImgEntity();
+            imgEntity.previewUrl = entity.images.get(i);
+            list.add(imgEntity);
         }
         picturePicker.setSelectImg(list);
         tvAreaText.setText(entity.more.area);

@@ -49,11 +49,11 @@ public class SystemMessageActivity extends BaseActivity<SystemMessagePresenter,I
     }
 
     private void initAdapter(){
-        LinearLayoutManager mLayoutBeforeManager = new LinearLayoutManager(this);
-        mLayoutBeforeManager.setOrientation(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         // RecyclerView lays out nothing without a layout manager, so it is set together with the
         // adapter.
-        rvSystemMessage.setLayoutManager(mLayoutBeforeManager);
+        rvSystemMessage.setLayoutManager(layoutManager);
         SystemMessageAdapter messageAdapter = new SystemMessageAdapter();
         rvSystemMessage.setAdapter(messageAdapter);
         List<String> strings = new ArrayList<>();

@@ -133,16 +133,16 @@ public class VersionNumberActivity extends BaseActivity<VersionNumberPresenter, 
 
     @Override
     public void setVersionUpdate(AppVersionEntity appVersionEntity) {
-        String cameraInfo;
+        String versionInfo;
         // A newer version is announced only if the server code is greater than the installed one
         // and the installed code is not 0. For example, server 12 and installed 11 shows "有新版本："
         // plus versions. An installed code of 0 shows "最新版本".
         if (appVersionEntity.version_code > SystemUtils.getVersionCode(this) && SystemUtils.getVersionCode(this) != 0) {
-            cameraInfo = "有新版本：" + appVersionEntity.versions;
+            versionInfo = "有新版本：" + appVersionEntity.versions;
         } else {
-            cameraInfo = "最新版本";
+            versionInfo = "最新版本";
         }
-        tvVersionNumber.setText(cameraInfo);
+        tvVersionNumber.setText(versionInfo);
         // The version name always comes from the installed app, not from the server.
         tvVersionName.setText(SystemUtils.getVersionName(this));
     }
