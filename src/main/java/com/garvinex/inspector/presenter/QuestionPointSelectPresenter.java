@@ -43,8 +43,8 @@ public class QuestionPointSelectPresenter implements IBasePresenter {
                                 view.bindUiStatus(6);
                                 // The generic data field is written back to JSON and read again to
                                 // get the typed entity.
-                                String s = GsonUtils.getInstance().toJson(reponseBean.data);
-                                QuestionIndexEntity questionIndexEntity = GsonUtils.getInstance().fromJson(s, QuestionIndexEntity.class);
+                                String json = GsonUtils.getInstance().toJson(reponseBean.data);
+                                QuestionIndexEntity questionIndexEntity = GsonUtils.getInstance().fromJson(json, QuestionIndexEntity.class);
                                 view.setQuestionIndex(questionIndexEntity);
                             }else {
                                 // Any code other than 1 gets status 3, the same as a failed

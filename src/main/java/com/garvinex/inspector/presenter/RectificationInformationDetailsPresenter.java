@@ -34,8 +34,8 @@ public class RectificationInformationDetailsPresenter implements IBasePresenter 
                     public void OnSuccess(ResponseBean reponseBean) {
                        try {
                             if (reponseBean.code==1){
-                                String s = GsonUtils.getInstance().toJson(reponseBean.data);
-                                RectificationInfoEntity entity= GsonUtils.getInstance().fromJson(s, RectificationInfoEntity.class);
+                                String json = GsonUtils.getInstance().toJson(reponseBean.data);
+                                RectificationInfoEntity entity= GsonUtils.getInstance().fromJson(json, RectificationInfoEntity.class);
                                 // The entity reaches the view before status 6 is bound.
                                 view.setRectificationInfo(entity);
                                 view.bindUiStatus(6);

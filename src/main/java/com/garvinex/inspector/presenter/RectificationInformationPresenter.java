@@ -38,8 +38,8 @@ public class RectificationInformationPresenter implements IBasePresenter {
                             if (reponseBean.code==1){
                                 // data is serialized and parsed again so it can be read as
                                 // RectificationEntity.
-                                String s = GsonUtils.getInstance().toJson(reponseBean.data);
-                                RectificationEntity entity=GsonUtils.getInstance().fromJson(s,RectificationEntity.class);
+                                String json = GsonUtils.getInstance().toJson(reponseBean.data);
+                                RectificationEntity entity=GsonUtils.getInstance().fromJson(json,RectificationEntity.class);
                                 view.bindUiStatus(6);
                                 view.setRectification(entity);
                             }else {

@@ -39,10 +39,10 @@ public class RectificationListFragmentPresenter implements IBasePresenter {
                                 view.bindUiStatus(3);
                                 return;
                             }
-                            String s = GsonUtils.getInstance().toJson(reponseBean.data);
+                            String json = GsonUtils.getInstance().toJson(reponseBean.data);
                             // The TypeToken keeps the element type, so Gson builds DataDTO objects
                             // rather than maps.
-                            List<TaskRecordEntity.DataDTO> list=GsonUtils.getInstance().fromJson(s, new TypeToken<List<TaskRecordEntity.DataDTO>>(){}.getType());
+                            List<TaskRecordEntity.DataDTO> list=GsonUtils.getInstance().fromJson(json, new TypeToken<List<TaskRecordEntity.DataDTO>>(){}.getType());
                             // A null or empty list gives status 4, and no rectification request
                             // follows.
                             if (list!=null&&list.size()!=0){
@@ -86,8 +86,8 @@ public class RectificationListFragmentPresenter implements IBasePresenter {
                     public void OnSuccess(ResponseBean reponseBean) {
                         try {
                             if (reponseBean.code==1){
-                                String s = GsonUtils.getInstance().toJson(reponseBean.data);
-                                RectificationEntity entity=GsonUtils.getInstance().fromJson(s,RectificationEntity.class);
+                                String json = GsonUtils.getInstance().toJson(reponseBean.data);
+                                RectificationEntity entity=GsonUtils.getInstance().fromJson(json,RectificationEntity.class);
                                 view.bindUiStatus(6);
                                 view.setRectification(entity);
                                 }else {

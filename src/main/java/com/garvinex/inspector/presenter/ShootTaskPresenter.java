@@ -36,10 +36,10 @@ public class ShootTaskPresenter implements IBasePresenter {
                     public void OnSuccess(ResponseBean reponseBean) {
                        try {
                             if (reponseBean.code==1){
-                                String s = GsonUtils.getInstance().toJson(reponseBean.data);
+                                String json = GsonUtils.getInstance().toJson(reponseBean.data);
                                 // The TypeToken carries the element type, so Gson builds
                                 // ShootTaskEntity items, not maps.
-                                List<ShootTaskEntity> list =GsonUtils.getInstance().fromJson(s,new TypeToken<List<ShootTaskEntity>>(){}.getType());
+                                List<ShootTaskEntity> list =GsonUtils.getInstance().fromJson(json,new TypeToken<List<ShootTaskEntity>>(){}.getType());
                                 view.bindUiStatus(6);
                                 view.setSnapshot(list);
                             }else {

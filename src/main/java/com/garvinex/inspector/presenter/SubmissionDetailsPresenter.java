@@ -37,8 +37,8 @@ public class SubmissionDetailsPresenter implements IBasePresenter {
                                 // Status 6 is bound before parsing. If parsing throws, the catch
                                 // switches it to 3.
                                 view.bindUiStatus(6);
-                                String s = GsonUtils.getInstance().toJson(reponseBean.data);
-                                QuestionAllotInfoEntity entity=GsonUtils.getInstance().fromJson(s,QuestionAllotInfoEntity.class);
+                                String json = GsonUtils.getInstance().toJson(reponseBean.data);
+                                QuestionAllotInfoEntity entity=GsonUtils.getInstance().fromJson(json,QuestionAllotInfoEntity.class);
                                 view.setQuestionAllotInfo(entity);
                             }else {
                                 view.bindUiStatus(3);

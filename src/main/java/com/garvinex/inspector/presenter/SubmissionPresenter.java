@@ -39,10 +39,10 @@ public class SubmissionPresenter implements IBasePresenter {
                     public void OnSuccess(ResponseBean reponseBean) {
                        try {
                             if (reponseBean.code==1){
-                                String s = GsonUtils.getInstance().toJson(reponseBean.data);
+                                String json = GsonUtils.getInstance().toJson(reponseBean.data);
                                 // data is written to JSON and read back to get the typed
                                 // QuestionAllotEntity.
-                                QuestionAllotEntity entity=GsonUtils.getInstance().fromJson(s,QuestionAllotEntity.class);
+                                QuestionAllotEntity entity=GsonUtils.getInstance().fromJson(json,QuestionAllotEntity.class);
                                 view.bindUiStatus(6);
                                 view.setQuestionAllot(entity);
                             }else {

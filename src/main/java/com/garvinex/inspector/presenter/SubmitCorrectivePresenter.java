@@ -45,8 +45,8 @@ public class SubmitCorrectivePresenter implements IBasePresenter {
                     if (responeModel.code == 1) {
                         // The response data is written back to JSON and read again, giving a typed
                         // SelectImgEntity.
-                        String m = GsonUtils.getInstance().toJson(responeModel.data);
-                        SelectImgEntity entity = GsonUtils.getInstance().fromJson(m, SelectImgEntity.class);
+                        String json = GsonUtils.getInstance().toJson(responeModel.data);
+                        SelectImgEntity entity = GsonUtils.getInstance().fromJson(json, SelectImgEntity.class);
                         mView.setUploadImg(entity);
                     } else {
                         mView.toast(String.valueOf(responeModel.msg));
@@ -148,8 +148,8 @@ public class SubmitCorrectivePresenter implements IBasePresenter {
                     // A code other than 1 is dropped without a message, and the view keeps what it
                     // already showed.
                     if (1 == responeModel.code) {
-                        String m = GsonUtils.getInstance().toJson(responeModel.data);
-                        RectificationInfoEntity entity = GsonUtils.getInstance().fromJson(m, RectificationInfoEntity.class);
+                        String json = GsonUtils.getInstance().toJson(responeModel.data);
+                        RectificationInfoEntity entity = GsonUtils.getInstance().fromJson(json, RectificationInfoEntity.class);
                         mView.setRectificationInfo(entity);
                     }
                 } catch (Exception e) {

@@ -80,10 +80,10 @@ public class SubmitProblemPresenter implements IBasePresenter {
             public void OnSuccess(ResponseBean responeModel) {
                 try {
                     if (responeModel.code == 1) {
-                        String m = GsonUtils.getInstance().toJson(responeModel.data);
+                        String json = GsonUtils.getInstance().toJson(responeModel.data);
                         // The TypeToken keeps the List element type, which a plain class argument
                         // would lose to erasure.
-                        mAreaList = GsonUtils.getInstance().fromJson(m, new TypeToken<List<AreaEntity>>() {
+                        mAreaList = GsonUtils.getInstance().fromJson(json, new TypeToken<List<AreaEntity>>() {
                         }.getType());
                     }
                 } catch (Exception e) {
@@ -115,8 +115,8 @@ public class SubmitProblemPresenter implements IBasePresenter {
             public void OnSuccess(ResponseBean responeModel) {
                 try {
                     if (responeModel.code == 1) {
-                        String m = GsonUtils.getInstance().toJson(responeModel.data);
-                        mQuestionCategoryList = GsonUtils.getInstance().fromJson(m, new TypeToken<List<QuestionCategoryEntity>>() {
+                        String json = GsonUtils.getInstance().toJson(responeModel.data);
+                        mQuestionCategoryList = GsonUtils.getInstance().fromJson(json, new TypeToken<List<QuestionCategoryEntity>>() {
                         }.getType());
                     }
                 } catch (Exception e) {
@@ -148,8 +148,8 @@ public class SubmitProblemPresenter implements IBasePresenter {
                 mView.hideProgress();
                 try {
                     if (responeModel.code == 1) {
-                        String m = GsonUtils.getInstance().toJson(responeModel.data);
-                        SelectImgEntity entity = GsonUtils.getInstance().fromJson(m, SelectImgEntity.class);
+                        String json = GsonUtils.getInstance().toJson(responeModel.data);
+                        SelectImgEntity entity = GsonUtils.getInstance().fromJson(json, SelectImgEntity.class);
                         mView.setUploadImg(entity);
                     } else {
                         mView.toast(String.valueOf(responeModel.msg));

@@ -33,8 +33,8 @@ public class SystemSettingPresenter implements IBasePresenter {
                     // Any exception while parsing or updating is caught and printed, and
                     // setUserInfo is then skipped.
                     if (responeModel.code == 1) {
-                        String m = GsonUtils.getInstance().toJson(responeModel.data);
-                        LoginEntity entity = GsonUtils.getInstance().fromJson(m, LoginEntity.class);
+                        String json = GsonUtils.getInstance().toJson(responeModel.data);
+                        LoginEntity entity = GsonUtils.getInstance().fromJson(json, LoginEntity.class);
                         // The stored user's token replaces the one in the response entity, so
                         // updateUser keeps the current session token.
                         String token = UserInfoManager.getUser().token;

@@ -40,8 +40,8 @@ public class TaskRecordPresenter implements IBasePresenter {
                     // loading state. If parsing throws, the catch overrides it with 3.
                     mView.bindUiStatus(6);
                     if (responeModel.code == 1) {
-                        String m = GsonUtils.getInstance().toJson(responeModel.data);
-                        TaskRecordEntity entity = GsonUtils.getInstance().fromJson(m, TaskRecordEntity.class);
+                        String json = GsonUtils.getInstance().toJson(responeModel.data);
+                        TaskRecordEntity entity = GsonUtils.getInstance().fromJson(json, TaskRecordEntity.class);
                         mView.setTaskRecord(entity);
                     } else {
                     }

@@ -34,9 +34,9 @@ public class UserInspectorDialogPresenter implements IBasePresenter {
             public void OnSuccess(ResponseBean responeModel) {
                 // Data is converted on any response code. If data is null, Gson writes "null" and
                 // reads it back as null, so setUserInspector receives null.
-                String m = GsonUtils.getInstance().toJson(responeModel.data);
+                String json = GsonUtils.getInstance().toJson(responeModel.data);
                 // The TypeToken keeps the List element type through Gson's generic parsing.
-                List<UserInspectorEntity> entity = GsonUtils.getInstance().fromJson(m, new TypeToken<List<UserInspectorEntity>>() {
+                List<UserInspectorEntity> entity = GsonUtils.getInstance().fromJson(json, new TypeToken<List<UserInspectorEntity>>() {
                 }.getType());
                 view.setUserInspector(entity);
             }

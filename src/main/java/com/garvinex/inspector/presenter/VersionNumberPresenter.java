@@ -31,8 +31,8 @@ public class VersionNumberPresenter implements IBasePresenter {
                     public void OnSuccess(ResponseBean responseBean) {
                         try {
                             if (responseBean.code == 1) {
-                                String aaa = GsonUtils.getInstance().toJson(responseBean.data);
-                                AppVersionEntity version = GsonUtils.getInstance().fromJson(aaa, AppVersionEntity.class);
+                                String json = GsonUtils.getInstance().toJson(responseBean.data);
+                                AppVersionEntity version = GsonUtils.getInstance().fromJson(json, AppVersionEntity.class);
                                 view.setVersionUpdate(version);
                             }
                         } catch (Exception e) {
