@@ -72,8 +72,8 @@ public class AddAssignedPresenter implements IBasePresenter {
                     public void OnSuccess( ResponseBean bean) {
 
                         String jsonStr = GsonUtils.getInstance().toJson(bean.data);
-                        List<InstitutionsEntity> pointTypeList = GsonUtils.getInstance().fromJson(jsonStr,new TypeToken<List<InstitutionsEntity>>(){}.getType());
-                        mView.setInstitutions(pointTypeList);
+                        List<InstitutionsEntity> institutions = GsonUtils.getInstance().fromJson(jsonStr,new TypeToken<List<InstitutionsEntity>>(){}.getType());
+                        mView.setInstitutions(institutions);
                     }
 
                     @Override

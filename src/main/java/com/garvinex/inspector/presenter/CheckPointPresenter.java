@@ -92,9 +92,9 @@ public class CheckPointPresenter implements IBasePresenter {
                         try {
                             if (t.code == 1) {
                                 String json = GsonUtils.getInstance().toJson(t.data);
-                                List<DataPointEntity> map = GsonUtils.getInstance().fromJson(json, new TypeToken<List<DataPointEntity>>() {
+                                List<DataPointEntity> dataPoints = GsonUtils.getInstance().fromJson(json, new TypeToken<List<DataPointEntity>>() {
                                 }.getType());
-                                view.setDataPoint(map);
+                                view.setDataPoint(dataPoints);
 
                             }
                         } catch (Exception e) {

@@ -70,9 +70,9 @@ public class DetectionPresenter implements IBasePresenter {
                         try {
                             if (t.code == 1) {
                                 String json = GsonUtils.getInstance().toJson(t.data);
-                                List<DataPointEntity> map = GsonUtils.getInstance().fromJson(json, new TypeToken<List<DataPointEntity>>() {
+                                List<DataPointEntity> dataPoints = GsonUtils.getInstance().fromJson(json, new TypeToken<List<DataPointEntity>>() {
                                 }.getType());
-                                mView.setDataPoint(map);
+                                mView.setDataPoint(dataPoints);
 
                             }
                         } catch (Exception e) {

@@ -107,8 +107,8 @@ public class MyPicturesPresenter implements IBasePresenter {
      * No progress is shown here, yet both outcomes hide it, so the caller is expected to have
      * shown it first.
      */
-    public void uploadImg(String imageInfo) {
-        model.uploadImg(imageInfo).compose(mView.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(
+    public void uploadImg(String filePath) {
+        model.uploadImg(filePath).compose(mView.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(
                 new AbSubscriber<ResponseBean>() {
                     @Override
                     public void OnSuccess(ResponseBean responseBean) {

@@ -87,9 +87,9 @@ public class ProblemRectificationDetailsPresenter implements IBasePresenter {
                     .setTargetDir(ConstantValues.IMAGE_PATH)
                     .load(s).get().get(0)).observeOn(AndroidSchedulers.mainThread()).compose(view.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new AbSubscriber<File>() {
                 @Override
-                public void OnSuccess(File o) {
+                public void OnSuccess(File file) {
                     view.showProgress();
-                    uploadImg(o.getPath());
+                    uploadImg(file.getPath());
                 }
 
                 @Override
