@@ -37,8 +37,7 @@ public class SystemSettingPresenter implements IBasePresenter {
                         LoginEntity entity = GsonUtils.getInstance().fromJson(json, LoginEntity.class);
                         // The stored user's token replaces the one in the response entity, so
                         // updateUser keeps the current session token.
-                        String token = UserInfoManager.getUser().token;
-                        entity.token = token;
+                        entity.token = UserInfoManager.getUser().token;
                         UserInfoManager.updateUser(entity);
                         view.setUserInfo();
                     }
