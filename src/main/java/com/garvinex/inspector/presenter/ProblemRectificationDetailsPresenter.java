@@ -17,7 +17,6 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -83,7 +82,7 @@ public class ProblemRectificationDetailsPresenter implements IBasePresenter {
      */
     public void luBan(Context context, String path) {
         try {
-            Flowable.just(path).observeOn(Schedulers.io()).map((Function<String, File>) s -> Luban.with(context)
+            Flowable.just(path).observeOn(Schedulers.io()).map(s -> Luban.with(context)
                     .setTargetDir(ConstantValues.IMAGE_PATH)
                     .load(s).get().get(0)).observeOn(AndroidSchedulers.mainThread()).compose(view.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new AbSubscriber<File>() {
                 @Override
