@@ -7,5 +7,5 @@ import com.garvinex.inspector.entity.SnapshotInfoEntity;
  * Declares one setter that takes the snapshot info as a single entity.
  */
 public interface IDataUploadDetailsView extends IBaseView {
-    void setSnapshotInfo(SnapshotInfoEntity snapshotLog);
+    void setSnapshotInfo(SnapshotInfoEntity snapshotInfo);
 }

@@ -7,5 +7,5 @@ import com.garvinex.inspector.entity.SnapshotLogEntity;
  * Declares one setter that takes a whole SnapshotLogEntity.
  */
 public interface IDataUploadView extends IBaseView {
-    void setSnapshotLog(SnapshotLogEntity pointInfo);
+    void setSnapshotLog(SnapshotLogEntity snapshotLog);
 }

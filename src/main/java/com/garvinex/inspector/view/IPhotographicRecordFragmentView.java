@@ -7,5 +7,5 @@ import com.garvinex.inspector.entity.SnapshotLogEntity;
  * Fragment contract that receives the snapshot log as one entity.
  */
 public interface IPhotographicRecordFragmentView extends IBaseFragmentView {
-    void setSnapshotLog(SnapshotLogEntity pointInfo);
+    void setSnapshotLog(SnapshotLogEntity snapshotLog);
 }

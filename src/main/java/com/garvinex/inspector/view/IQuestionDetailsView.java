@@ -10,7 +10,7 @@ import java.util.List;
  * Question info is a single entity, while rectifications arrive as a list.
  */
 public interface IQuestionDetailsView extends IBaseView {
-    void setQuestionInfo(QuestionInfoEntity questionIndex);
+    void setQuestionInfo(QuestionInfoEntity questionInfo);
 
     /**
      * Each list element is one RectificationDetailsEntity.

@@ -9,5 +9,5 @@ public interface ITakePicturesView extends IBaseView {
     /**
      * The count is a primitive int, so it can never be null.
      */
-    void setQuestionCount(int countId);
+    void setQuestionCount(int questionCount);
 }
