@@ -42,7 +42,7 @@ public class QuestionPointSelectAdapter extends BaseQuickAdapter<QuestionIndexEn
                 helper.setBackgroundRes(R.id.tv_status,R.drawable.bg_08bba5_10);
             }
 
-            PicturePickerLayoutView textView = helper.getView(R.id.picture_picker);
+            PicturePickerLayoutView picturePicker = helper.getView(R.id.picture_picker);
             // Only the first image is previewed. A null or empty list hides the picker.
             if (item.images == null || item.images.size() == 0) {
                 helper.setGone(R.id.picture_picker, false);
@@ -52,7 +52,7 @@ public class QuestionPointSelectAdapter extends BaseQuickAdapter<QuestionIndexEn
                 SelectImgEntity entity = new SelectImgEntity();
                 entity.previewUrl = item.images.get(0);
                 list.add(entity);
-                textView.setSelectImg(list);
+                picturePicker.setSelectImg(list);
             }
 
             // This adapter only draws the selection icon. The selectItem flag is changed

@@ -20,20 +20,20 @@ public class RectificationDetailsAdapter extends BaseQuickAdapter<RectificationD
     @Override
     protected void convert(BaseViewHolder helper, RectificationDetailsEntity item) {
         helper.setText(R.id.tv_title, String.valueOf(item.content));
-        PicturePickerLayoutView textView = helper.getView(R.id.picture_picker);
+        PicturePickerLayoutView picturePicker = helper.getView(R.id.picture_picker);
         // Every image URL gets its own entry, so two URLs give two previews.
         if (item.images != null && item.images.size() != 0) {
-            textView.setVisibility(View.VISIBLE);
+            picturePicker.setVisibility(View.VISIBLE);
             List<SelectImgEntity> list = new ArrayList<>();
             for (int i = 0; i < item.images.size(); i++) {
                 SelectImgEntity entity = new SelectImgEntity();
                 entity.previewUrl = item.images.get(i);
                 list.add(entity);
             }
-            textView.setSelectImg(list);
+            picturePicker.setSelectImg(list);
         } else {
             // Null or empty images hide the picker completely, not just leave it blank.
-            textView.setVisibility(View.GONE);
+            picturePicker.setVisibility(View.GONE);
         }
 
     }
