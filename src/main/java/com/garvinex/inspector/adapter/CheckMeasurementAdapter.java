@@ -30,17 +30,17 @@ public class CheckMeasurementAdapter extends BaseMultiItemQuickAdapter<MultiItem
     @Override
     protected void convert(BaseViewHolder helper, MultiItemEntity item) {
         if (helper.getItemViewType() == 1) {//二级菜单
-            AppraisalTaskEntity tasksDTO = (AppraisalTaskEntity) item;
-            helper.setText(R.id.tv_title, tasksDTO.contentName);
+            AppraisalTaskEntity appraisalTask = (AppraisalTaskEntity) item;
+            helper.setText(R.id.tv_title, appraisalTask.contentName);
             // A collapsed group shows the up arrow and an expanded one the down arrow.
-            helper.setImageResource(R.id.iv_task_data, tasksDTO.isExpanded() ? R.mipmap.icon_arrow_down : R.mipmap.icon_arrow_up);
+            helper.setImageResource(R.id.iv_task_data, appraisalTask.isExpanded() ? R.mipmap.icon_arrow_down : R.mipmap.icon_arrow_up);
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The position is read at click time because expanding or collapsing shifts
                     // the positions of later rows.
                     int pos = helper.getAdapterPosition();
-                    if (tasksDTO.isExpanded()) {
+                    if (appraisalTask.isExpanded()) {
                         collapse(pos);
                         helper.setImageResource(R.id.iv_task_data, R.mipmap.icon_arrow_up);
                     } else {
