@@ -1,7 +1,5 @@
 package com.garvinex.inspector.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garvinex.inspector.HImageLoader;
@@ -32,9 +30,9 @@ public class QuestionListAdapter extends BaseQuickAdapter<QuestionIndexEntity.Da
         // isAllot 0 marks an unallotted question; only those rows can be selected in
         // setSelectData.
         if (item.isAllot == 0) {
-            HImageLoader.loadDrawableImage(mContext, R.mipmap.icon_task_blue, (ImageView) helper.getView(R.id.iv_select_img));
+            HImageLoader.loadDrawableImage(mContext, R.mipmap.icon_task_blue, helper.getView(R.id.iv_select_img));
         } else {
-            HImageLoader.loadDrawableImage(mContext, R.mipmap.icon_task_red, (ImageView) helper.getView(R.id.iv_select_img));
+            HImageLoader.loadDrawableImage(mContext, R.mipmap.icon_task_red, helper.getView(R.id.iv_select_img));
         }
 
         helper.setText(R.id.tv_title_text, item.title);
