@@ -22,19 +22,19 @@ import java.util.List;
 public class MyCommonNavigatorAdapter extends CommonNavigatorAdapter {
 
     private Context context;
-    private List<String> tabImageEntity;
+    private List<String> tabTitles;
 
     /**
      * The list is kept by reference. getCount accepts null, but getTitleView does not.
      */
-    public MyCommonNavigatorAdapter(Context context, List<String> tabImageEntity) {
-        this.tabImageEntity = tabImageEntity;
+    public MyCommonNavigatorAdapter(Context context, List<String> tabTitles) {
+        this.tabTitles = tabTitles;
         this.context = context;
     }
 
     @Override
     public int getCount() {
-        return tabImageEntity == null ? 0 : tabImageEntity.size();
+        return tabTitles == null ? 0 : tabTitles.size();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class MyCommonNavigatorAdapter extends CommonNavigatorAdapter {
         commonPagerTitleView.setContentView(R.layout.layout_my_common_navigator);
         final TextView tabName = commonPagerTitleView.findViewById(R.id.tv_title);
         final View lineDiver = commonPagerTitleView.findViewById(R.id.line_diver);
-        tabName.setText(tabImageEntity.get(index));
+        tabName.setText(tabTitles.get(index));
         commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
             @Override
