@@ -50,7 +50,7 @@ public class OptionsPickerView<T> extends BasePickerView {
     }
 
     public interface OnOptionsSelectListener {
-        void onOptionsSelect(int options1, int option2, int options3, View v);
+        void onOptionsSelect(int options1, int options2, int options3, View v);
     }
 
     public static class Builder {
