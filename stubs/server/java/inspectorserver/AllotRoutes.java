@@ -1,5 +1,5 @@
 /*
- * Stand-in server routes (part of the app's backend replacement): allotment letters 交（督）办函 (issue 7).
+ * Stand-in server routes (part of the app's backend replacement): allotment letters 交（督）办函.
  * Stored letter (data/allot.json "question_allots"): id, type, title, content, reference_number, institutions_id,
  * inspector_user_id (list of id strings), tel_phone, task_id, project_id, start_time, end_time, year, status,
  * remark, admin_user_id (creator), check_user_id, question_id (ints), apply_info (the unit's close-out application,

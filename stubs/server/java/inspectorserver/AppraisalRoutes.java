@@ -1,4 +1,4 @@
-/* Stand-in server routes (part of the app's backend replacement): appraising a point (issue 5). */
+/* Stand-in server routes (part of the app's backend replacement): appraising a point. */
 package inspectorserver;
 
 import com.google.gson.JsonArray;
@@ -57,7 +57,7 @@ final class AppraisalRoutes {
         });
     }
 
-    /** The question raised at the point for the item, in issue 6's question store. */
+    /** The question raised at the point for the item, in QuestionRoutes' question store. */
     private static JsonObject question(Store st, Req r, JsonArray images) {
         JsonObject t = TaskRoutes.task(st, r.num("task_id", 0), r.num("point_id", 0)), p = st.find("points", r.num("point_id", 0));
         return QuestionRoutes.create(st, r.user, Store.i(t, "id"), Store.i(p, "id"), r.num("appraisal_task_id", 0), r.str("description"), images);

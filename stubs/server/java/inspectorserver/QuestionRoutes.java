@@ -1,5 +1,5 @@
 /*
- * Stand-in server routes (part of the app's backend replacement): questions and rectifications (issue 6).
+ * Stand-in server routes (part of the app's backend replacement): questions and rectifications.
  * Stored question (data/questions.json "questions"): id, project_id, task_id, point_id, appraisal_task_id,
  * category_id, user_id (who raised it), institutions_id (the point's unit), team_id, area_id, description,
  * images (paths relative to the server root), status (1 待整改, 2 待复核, 3 已完成), create_time,

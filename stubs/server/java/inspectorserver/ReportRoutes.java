@@ -1,4 +1,4 @@
-/* Stand-in server routes (part of the app's backend replacement): exported reports (issue 9). */
+/* Stand-in server routes (part of the app's backend replacement): exported reports. */
 package inspectorserver;
 
 import com.google.gson.JsonElement;

@@ -1,4 +1,4 @@
-/* Stand-in server routes (part of the app's backend replacement): snapshots (issue 8). */
+/* Stand-in server routes (part of the app's backend replacement): snapshots. */
 package inspectorserver;
 
 import com.google.gson.JsonArray;

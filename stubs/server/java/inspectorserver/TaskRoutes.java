@@ -1,4 +1,4 @@
-/* Stand-in server routes (part of the app's backend replacement): tasks, points, areas, point types, units and appraisal results (issue 4). */
+/* Stand-in server routes (part of the app's backend replacement): tasks, points, areas, point types, units and appraisal results. */
 package inspectorserver;
 
 import com.google.gson.JsonArray;
