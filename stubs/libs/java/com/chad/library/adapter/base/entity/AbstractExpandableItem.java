@@ -6,15 +6,15 @@ import java.util.List;
 
 /** 可展开的分组条目：子条目由 BaseQuickAdapter.expand/collapse 插入或移出列表 */
 public abstract class AbstractExpandableItem<T> {
-    private boolean mExpandable = false;
+    private boolean mExpanded = false;
     private List<T> mSubItems;
 
     public boolean isExpanded() {
-        return mExpandable;
+        return mExpanded;
     }
 
     public void setExpanded(boolean expanded) {
-        mExpandable = expanded;
+        mExpanded = expanded;
     }
 
     public List<T> getSubItems() {
