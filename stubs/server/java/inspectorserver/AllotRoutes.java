@@ -43,9 +43,9 @@ final class AllotRoutes {
             List<JsonObject> out = new ArrayList<>();
             for (JsonElement e : st.list("question_allots")) {
                 JsonObject a = e.getAsJsonObject();
-                int s0 = Store.i(a, "status");
-                if (unit && (!ownUnit(r.user, a) || s0 == 0 || s0 == -1)) continue;
-                if (status != 101 && status != s0) continue;
+                int letterStatus = Store.i(a, "status");
+                if (unit && (!ownUnit(r.user, a) || letterStatus == 0 || letterStatus == -1)) continue;
+                if (status != 101 && status != letterStatus) continue;
                 if (year.matches("\\d{4}") && !year.equals(Store.s(a, "year"))) continue;
                 JsonObject o = out(st, r, a);
                 if (!kw.isEmpty() && !"null".equals(kw) && !Store.s(o, "title").contains(kw)
@@ -74,8 +74,8 @@ final class AllotRoutes {
             });
             o.add("questions", qs);
             o.add("logs", a.has("logs") ? a.get("logs").deepCopy() : new JsonArray());
-            int s0 = Store.i(a, "status");
-            o.addProperty("is_apply", Store.i(r.user, "user_type") == 4 && ownUnit(r.user, a) && (s0 == 1 || s0 == -3 || s0 == -4) ? 1 : 0);
+            int letterStatus = Store.i(a, "status");
+            o.addProperty("is_apply", Store.i(r.user, "user_type") == 4 && ownUnit(r.user, a) && (letterStatus == 1 || letterStatus == -3 || letterStatus == -4) ? 1 : 0);
             JsonElement apply = a.get("apply_info");
             if (apply != null && apply.isJsonObject()) {
                 JsonObject ap = apply.getAsJsonObject().deepCopy();
@@ -115,8 +115,8 @@ final class AllotRoutes {
             JsonObject a = st.find("question_allots", r.num("id", 0));
             if (a == null) return Req.fail("交（督）办函不存在");
             if (Store.i(r.user, "user_type") != 1) return Req.fail("无权限操作");
-            int s0 = Store.i(a, "status");
-            if (s0 == 4) return Req.fail("已销号的交（督）办函不可修改");
+            int letterStatus = Store.i(a, "status");
+            if (letterStatus == 4) return Req.fail("已销号的交（督）办函不可修改");
             if (!r.params.containsKey("title")) {
                 if (r.str("end_time").isEmpty()) return Req.fail("请选择整改日期");
                 a.addProperty("end_time", r.str("end_time"));
@@ -129,14 +129,14 @@ final class AllotRoutes {
             if (err != null) return Req.fail(err);
             allot(st, a, 0);
             b.entrySet().forEach(e -> a.add(e.getKey(), e.getValue()));
-            if (s0 == -1) {
+            if (letterStatus == -1) {
                 a.addProperty("status", 0);
                 a.addProperty("remark", "");
             }
             a.addProperty("update_time", Store.now());
             allot(st, a, 1);
-            log(st, a, r.user, s0 == -1 ? "重新提交" : "修改交（督）办函", Store.s(a, "title"), 0);
-            return Req.ok(s0 == -1 ? "已重新提交，等待审核" : "修改成功", new JsonObject());
+            log(st, a, r.user, letterStatus == -1 ? "重新提交" : "修改交（督）办函", Store.s(a, "title"), 0);
+            return Req.ok(letterStatus == -1 ? "已重新提交，等待审核" : "修改成功", new JsonObject());
         });
         s.route("api/ducha/QuestionAllot/check", r -> step(st, r, 0, true, 1, -1, "审核通过", "审核驳回"));
         s.route("api/ducha/QuestionAllot/reCheck", r -> step(st, r, 2, false, 3, -3, "复核通过", "复核驳回"));
@@ -144,9 +144,9 @@ final class AllotRoutes {
         s.route("api/ducha/QuestionAllot/applyFor", r -> {
             JsonObject a = st.find("question_allots", r.num("id", 0));
             if (a == null) return Req.fail("交（督）办函不存在");
-            int s0 = Store.i(a, "status");
+            int letterStatus = Store.i(a, "status");
             if (Store.i(r.user, "user_type") != 4 || !ownUnit(r.user, a)) return Req.fail("仅责任单位可申请销号");
-            if (s0 != 1 && s0 != -3 && s0 != -4) return Req.fail("当前状态不可操作");
+            if (letterStatus != 1 && letterStatus != -3 && letterStatus != -4) return Req.fail("当前状态不可操作");
             String content = r.str("content");
             if (content.isEmpty()) return Req.fail("请输入销号说明");
             JsonElement old = a.get("apply_info");
