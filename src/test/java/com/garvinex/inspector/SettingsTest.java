@@ -239,11 +239,11 @@ public class SettingsTest extends AppTest {
                     Files.readAllBytes(new File(service.getCacheDir(), install.getData().getLastPathSegment()).toPath()));
 
             // below Android 7 the installer reads the file itself: other apps may read it, not change it
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
             try {
                 service = Robolectric.buildIntentService(DownloadAppService.class, start).create().handleIntent().get();
             } finally {
-                ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+                ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
             }
             java.nio.file.Path apk = Paths.get(shadowOf(service).getNextStartedActivity().getData().getPath());
             // the permissions are set by a separate process
