@@ -501,12 +501,12 @@ public class AddAssignedActivity extends BaseActivity<AddAssignedPresenter, IAdd
         if (type == 1) {
             //起始时间
             if (!TextUtils.isEmpty(tvStartTime.getText().toString().trim())) {
-                selectedDate.setTime(StringUtils.toDateYYYYDDMM(tvStartTime.getText().toString().trim()));
+                selectedDate.setTime(StringUtils.toDateYYYYMMDD(tvStartTime.getText().toString().trim()));
             }
         } else {
             //结束时间
             if (!TextUtils.isEmpty(tvEndTime.getText().toString().trim())) {
-                selectedDate.setTime(StringUtils.toDateYYYYDDMM(tvEndTime.getText().toString().trim()));
+                selectedDate.setTime(StringUtils.toDateYYYYMMDD(tvEndTime.getText().toString().trim()));
             }
         }
         // 起始时间

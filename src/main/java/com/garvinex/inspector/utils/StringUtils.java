@@ -21,7 +21,7 @@ public class StringUtils {
      * Parses what getDateStr writes (a longer server date like "2021-05-01 10:00:00" is read by its
      * date part); returns now when the text cannot be parsed.
      */
-    public static Date toDateYYYYDDMM(String text) {
+    public static Date toDateYYYYMMDD(String text) {
         try {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(text);
         } catch (ParseException | NullPointerException e) {
