@@ -18,7 +18,7 @@ import com.garvinex.inspector.R;
 public class TakePicturesActivity_ViewBinding implements Unbinder {
   private TakePicturesActivity target;
 
-  private View baseBackView;
+  private View ivBaseBackView;
 
   public TakePicturesActivity_ViewBinding(TakePicturesActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -37,7 +37,7 @@ public class TakePicturesActivity_ViewBinding implements Unbinder {
     // This id is looked up separately from the base_back field. Both must exist in the layout or
     // the constructor throws.
     view = Utils.findRequiredView(source, R.id.iv_base_back, "method 'onClick'");
-    baseBackView = view;
+    ivBaseBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class TakePicturesActivity_ViewBinding implements Unbinder {
     target.ivAddTake = null;
     target.llTake = null;
 
-    baseBackView.setOnClickListener(null);
-    baseBackView = null;
+    ivBaseBackView.setOnClickListener(null);
+    ivBaseBackView = null;
   }
 }
