@@ -456,14 +456,14 @@ public class SubmitProblemActivity extends BaseActivity<SubmitProblemPresenter, 
         try {
             // If the areas are not loaded yet, this starts the load and returns. The user has to
             // tap again after the data arrives.
-            if (((SubmitProblemPresenter) mPresenter).getAreaList() == null) {
+            if (mPresenter.getAreaList() == null) {
                 mPresenter.getArea(taskId);
                 return;
             }
             // Only options1 is used. It indexes getAreaList, so getAreaOptions must list the areas
             // in the same order.
             mAreaOptions = new OptionsPickerView.Builder(this, (options1, options2, options3, v) -> {
-                mAreaEntity = (AreaEntity) ((SubmitProblemPresenter) mPresenter).getAreaList().get(options1);
+                mAreaEntity = mPresenter.getAreaList().get(options1);
                 tvAreaText.setText(mAreaEntity.name);
             })
                     .setTitleText("选择区域")
@@ -476,7 +476,7 @@ public class SubmitProblemActivity extends BaseActivity<SubmitProblemPresenter, 
                     .setContentTextSize(14)
                     .build();
 
-            mAreaOptions.setPicker(((SubmitProblemPresenter) mPresenter).getAreaOptions());
+            mAreaOptions.setPicker(mPresenter.getAreaOptions());
             mAreaOptions.show();
         } catch (Exception e) {
             e.printStackTrace();
