@@ -193,8 +193,8 @@ public class SubmitProblemActivity extends BaseActivity<SubmitProblemPresenter, 
 
         // This value comes from etNumber and is sent as "number". Trimming makes a whitespace-only
         // entry count as empty.
-        String title = etNumber.getText().toString().trim();
-        if (TextUtils.isEmpty(title)) {
+        String number = etNumber.getText().toString().trim();
+        if (TextUtils.isEmpty(number)) {
             toast("请输入频次");
             return;
         }
@@ -211,7 +211,7 @@ public class SubmitProblemActivity extends BaseActivity<SubmitProblemPresenter, 
         Map<String, String> map = new HashMap<>();
         map.put("task_id", String.valueOf(taskId));
         map.put("description", describe);
-        map.put("number", title);
+        map.put("number", number);
         map.put("images", sb.toString());
         map.put("point_id", String.valueOf(pointId));
         map.put("appraisal_task_id", String.valueOf(appraisalTaskId));
@@ -300,13 +300,13 @@ public class SubmitProblemActivity extends BaseActivity<SubmitProblemPresenter, 
     }
 
     /**
-     * i == 1 selects the write-storage text; any other value shows the camera text. Confirming
+     * type 1 selects the write-storage text; any other value shows the camera text. Confirming
      * opens the app's settings screen.
      */
-    void showReqPermissionsDialog(int i) {
+    void showReqPermissionsDialog(int type) {
         //设置对话框标题
         new CustomDialog.Builder(this).setTitle("权限申请")
-                .setMessage(i == 1 ? getResources().getString(R.string.need_write_tips) : getResources().getString(R.string.need_camera_tips))
+                .setMessage(type == 1 ? getResources().getString(R.string.need_write_tips) : getResources().getString(R.string.need_camera_tips))
                 .setNegativeButton("确定", (dialog, which) -> {
                     PermissionUtils.toAppSetting(SubmitProblemActivity.this);
                     dialog.dismiss();
@@ -379,8 +379,8 @@ public class SubmitProblemActivity extends BaseActivity<SubmitProblemPresenter, 
         super.onActivityResult(requestCode, resultCode, data);
         choiceImageUtil.onActivityResult(requestCode, resultCode, data, new ChoiceImageCallBack() {
             @Override
-            public void onChoiceImage(String path, boolean b) {
-                super.onChoiceImage(path, b);
+            public void onChoiceImage(String path, boolean fromCamera) {
+                super.onChoiceImage(path, fromCamera);
 
                 luBan(path);
             }
