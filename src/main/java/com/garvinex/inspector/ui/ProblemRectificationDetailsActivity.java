@@ -485,8 +485,8 @@ public class ProblemRectificationDetailsActivity extends BaseActivity<ProblemRec
         // callback that appends images.
         choiceImageUtil.onActivityResult(requestCode, resultCode, data, new ChoiceImageCallBack() {
             @Override
-            public void onChoiceImage(String filePath, boolean isOriginal) {
-                super.onChoiceImage(filePath, isOriginal);
+            public void onChoiceImage(String filePath, boolean fromCamera) {
+                super.onChoiceImage(filePath, fromCamera);
                 mPresenter.luBan(ProblemRectificationDetailsActivity.this, filePath);
             }
         });
