@@ -108,7 +108,7 @@ public class MyPicturesActivity extends BaseActivity<MyPicturesPresenter, IMyPic
         setAbContentView(R.layout.activity_my_pictures);
         ButterKnife.bind(this);
 
-        // Put the submit-button throttle and the checks in order: title, area, address,
+        // The submit handler below is throttled and checks in order: title, area, address,
         // coordinates, description, image. The first check that fails shows a toast and stops.
         bindUiStatus(6);
 

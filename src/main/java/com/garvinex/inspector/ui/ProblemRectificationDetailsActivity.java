@@ -333,7 +333,7 @@ public class ProblemRectificationDetailsActivity extends BaseActivity<ProblemRec
         }
         Map<String, String> map = new HashMap<>();
         map.put("content", content);
-        // Submitting keys on questionId, while the check calls at 258 and 267 use the entity id.
+        // Submitting keys on questionId, while the check calls in initBtnClick use the entity id.
         map.put("question_id", String.valueOf(mRectificationInfoEntity.questionId));
         map.put("images", imageStr.toString());
         mPresenter.submitRectification(map);
