@@ -52,7 +52,7 @@ public class TaskRecordActivity extends BaseActivity<TaskRecordPresenter, ITaskR
         mContext.startActivity(new Intent(mContext, TaskRecordActivity.class));
     }
 
-    TaskRecordAdapter mTaskRecord;
+    TaskRecordAdapter mTaskRecordAdapter;
 
     @Override
     protected void initViews() {
@@ -108,19 +108,19 @@ public class TaskRecordActivity extends BaseActivity<TaskRecordPresenter, ITaskR
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         rvTaskRecord.setLayoutManager(layoutManager);
-        mTaskRecord = new TaskRecordAdapter();
-        rvTaskRecord.setAdapter(mTaskRecord);
+        mTaskRecordAdapter = new TaskRecordAdapter();
+        rvTaskRecord.setAdapter(mTaskRecordAdapter);
         CustomLoadMoreView customLoadMoreView = new CustomLoadMoreView.Builder(this)
                 .setLoadEndText("已经划到最底下了哦~").build();
-        mTaskRecord.setLoadMoreView(customLoadMoreView);
+        mTaskRecordAdapter.setLoadMoreView(customLoadMoreView);
         View emptyView = LayoutInflater.from(this).inflate(R.layout.layout_view_empty, null);
-        mTaskRecord.setEmptyView(emptyView);
-        mTaskRecord.setOnLoadMoreListener(() -> {
+        mTaskRecordAdapter.setEmptyView(emptyView);
+        mTaskRecordAdapter.setOnLoadMoreListener(() -> {
             // Paging stops once the current page reaches lastPage. For example, with lastPage 3,
             // after page 3 has loaded the next scroll ends loading.
             if (lastPage <= page) {
-                mTaskRecord.loadMoreComplete();
-                mTaskRecord.loadMoreEnd();
+                mTaskRecordAdapter.loadMoreComplete();
+                mTaskRecordAdapter.loadMoreEnd();
             } else {
                 // page is incremented before the request, so the response is appended rather than
                 // replacing the list.
@@ -128,8 +128,8 @@ public class TaskRecordActivity extends BaseActivity<TaskRecordPresenter, ITaskR
                 mPresenter.getTaskRecord(page);
             }
         }, rvTaskRecord);
-        mTaskRecord.setOnItemChildClickListener((adapter, view, position) -> {
-            TaskRecordEntity.DataDTO dataDTO = mTaskRecord.getItem(position);
+        mTaskRecordAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+            TaskRecordEntity.DataDTO dataDTO = mTaskRecordAdapter.getItem(position);
             if (view.getId() == R.id.tv_location) {
                 // A role id of 4 opens CheckPointActivity and any other role opens
                 // PointSupervisionActivity. Both receive the task id as "taskId".
@@ -160,27 +160,27 @@ public class TaskRecordActivity extends BaseActivity<TaskRecordPresenter, ITaskR
         // A null response, null data or an empty list clears the list, which shows the empty view,
         // and ends load-more. lastPage keeps its earlier value.
         if (taskRecordEntity == null || taskRecordEntity.data == null || taskRecordEntity.data.size() == 0) {
-            mTaskRecord.loadMoreComplete();
-            mTaskRecord.loadMoreEnd();
-            mTaskRecord.setNewData(new ArrayList<>());
-            mTaskRecord.notifyDataSetChanged();
+            mTaskRecordAdapter.loadMoreComplete();
+            mTaskRecordAdapter.loadMoreEnd();
+            mTaskRecordAdapter.setNewData(new ArrayList<>());
+            mTaskRecordAdapter.notifyDataSetChanged();
             return;
         }
         lastPage = taskRecordEntity.lastPage;
         // With lastPage 2 and page 1, load-more stays enabled. With lastPage 1, it ends at once.
         if (lastPage <= page) {
-            mTaskRecord.loadMoreEnd();
+            mTaskRecordAdapter.loadMoreEnd();
         } else {
-            mTaskRecord.setEnableLoadMore(true);
+            mTaskRecordAdapter.setEnableLoadMore(true);
         }
         // Page 1 replaces the data. Later pages are appended and the pending load-more is marked
         // complete.
         if (page == 1) {
-            mTaskRecord.setNewData(taskRecordEntity.data);
+            mTaskRecordAdapter.setNewData(taskRecordEntity.data);
         } else {
-            mTaskRecord.addData(taskRecordEntity.data);
-            mTaskRecord.loadMoreComplete();
+            mTaskRecordAdapter.addData(taskRecordEntity.data);
+            mTaskRecordAdapter.loadMoreComplete();
         }
-        mTaskRecord.notifyDataSetChanged();
+        mTaskRecordAdapter.notifyDataSetChanged();
     }
 }
