@@ -69,7 +69,7 @@ public class TaskRecordActivity extends BaseActivity<TaskRecordPresenter, ITaskR
         refreshLayout.setEnableOverScrollBounce(false);
         refreshLayout.setEnableOverScrollDrag(false);
         // Pull-to-refresh restarts from page 1 and replaces the list.
-        refreshLayout.setOnRefreshListener(refreshLayout1 -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             loadBaseData();
         });
         type = getIntent().getIntExtra("type", 0);
