@@ -174,11 +174,11 @@ public class QuestionPointDetailsActivity extends BaseActivity<QuestionPointDeta
     }
 
     @Override
-    public void setQuestionIndex(QuestionIndexEntity mQuestionPointEntity) {
+    public void setQuestionIndex(QuestionIndexEntity questionIndexEntity) {
         refreshLayout.finishRefresh();
         // A null response, missing data or an empty list clears all rows on any page and shows the
         // empty view. lastPage stays unchanged.
-        if (mQuestionPointEntity == null || mQuestionPointEntity.data == null || mQuestionPointEntity.data.size() == 0) {
+        if (questionIndexEntity == null || questionIndexEntity.data == null || questionIndexEntity.data.size() == 0) {
             mQuestionPointDetailsAdapter.loadMoreComplete();
             mQuestionPointDetailsAdapter.loadMoreEnd();
             mQuestionPointDetailsAdapter.setNewData(new ArrayList<>());
@@ -186,7 +186,7 @@ public class QuestionPointDetailsActivity extends BaseActivity<QuestionPointDeta
         } else {
             // For example, lastPage 2 with page 1 enables load-more, and a page 2 response marks
             // the end.
-            lastPage = mQuestionPointEntity.lastPage;
+            lastPage = questionIndexEntity.lastPage;
             if (lastPage <= page) {
                 mQuestionPointDetailsAdapter.loadMoreEnd();
             } else {
@@ -194,9 +194,9 @@ public class QuestionPointDetailsActivity extends BaseActivity<QuestionPointDeta
             }
             // Page 1 replaces the rows. Later pages append, then release the load-more state.
             if (page == 1) {
-                mQuestionPointDetailsAdapter.setNewData(mQuestionPointEntity.data);
+                mQuestionPointDetailsAdapter.setNewData(questionIndexEntity.data);
             } else {
-                mQuestionPointDetailsAdapter.addData(mQuestionPointEntity.data);
+                mQuestionPointDetailsAdapter.addData(questionIndexEntity.data);
                 mQuestionPointDetailsAdapter.loadMoreComplete();
             }
             mQuestionPointDetailsAdapter.notifyDataSetChanged();
