@@ -1,5 +1,6 @@
 package com.garvinex.inspector.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,7 +120,7 @@ public class PointSupervisionActivity extends BaseActivity<PointSupervisionPrese
         });
         int height = popups.size() > 8 ? ScreenUtil.getScreenHeightPix(this) / 2 : ViewGroup.LayoutParams.WRAP_CONTENT;
         mPopupWindow = new PopupWindow(recyclerView, ViewGroup.LayoutParams.MATCH_PARENT, height, true);
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.showAsDropDown(llFilter);
     }

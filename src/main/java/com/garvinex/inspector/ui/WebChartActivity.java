@@ -2,6 +2,7 @@ package com.garvinex.inspector.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -121,7 +122,7 @@ public class WebChartActivity extends BaseActivity<WebChartPresenter, IWebChartV
 
     private void initWebViews() {
         commonContent.setLayerType(WebView.LAYER_TYPE_HARDWARE, null);
-        commonContent.setBackgroundColor(0);
+        commonContent.setBackgroundColor(Color.TRANSPARENT);
         commonContent.getBackground().setAlpha(0);
         WebSettings settings = commonContent.getSettings();
         settings.setJavaScriptEnabled(true);//可用JS；
