@@ -385,11 +385,11 @@ public class MyPicturesActivity extends BaseActivity<MyPicturesPresenter, IMyPic
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new AbSubscriber<File>() {
                         @Override
-                        public void OnSuccess(File t) {
+                        public void OnSuccess(File file) {
 
                             // Uploads the compressed file and starts the progress indicator.
                             showProgress();
-                            mPresenter.uploadImg(t.getPath());
+                            mPresenter.uploadImg(file.getPath());
                         }
 
                         @Override
