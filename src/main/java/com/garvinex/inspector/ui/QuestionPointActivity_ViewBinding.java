@@ -21,9 +21,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class QuestionPointActivity_ViewBinding implements Unbinder {
   private QuestionPointActivity target;
 
-  private View tvSearchDownView;
+  private View view7f0902bb;
 
-  private View ivSearchView;
+  private View view7f090101;
 
   public QuestionPointActivity_ViewBinding(QuestionPointActivity target) {
     // Uses the window's decor view as root, so ids are looked up across the whole window.
@@ -39,7 +39,7 @@ public class QuestionPointActivity_ViewBinding implements Unbinder {
     // Throws if the id is absent. The message names both the field and the click method.
     view = Utils.findRequiredView(source, R.id.tv_search_down, "field 'tvSearchDown' and method 'onClick'");
     target.tvSearchDown = Utils.castView(view, R.id.tv_search_down, "field 'tvSearchDown'", TextView.class);
-    tvSearchDownView = view;
+    view7f0902bb = view;
     // DebouncingOnClickListener drops a repeat click that arrives right after another. Both views
     // call the same onClick, which switches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class QuestionPointActivity_ViewBinding implements Unbinder {
     target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_search, "field 'ivSearch' and method 'onClick'");
     target.ivSearch = Utils.castView(view, R.id.iv_search, "field 'ivSearch'", ImageView.class);
-    ivSearchView = view;
+    view7f090101 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,9 +74,9 @@ public class QuestionPointActivity_ViewBinding implements Unbinder {
     target.ivSearch = null;
 
     // Listeners are cleared so the views stop calling the old target.
-    tvSearchDownView.setOnClickListener(null);
-    tvSearchDownView = null;
-    ivSearchView.setOnClickListener(null);
-    ivSearchView = null;
+    view7f0902bb.setOnClickListener(null);
+    view7f0902bb = null;
+    view7f090101.setOnClickListener(null);
+    view7f090101 = null;
   }
 }

@@ -15,7 +15,7 @@ import com.garvinex.inspector.R;
 public class WebChartActivity_ViewBinding implements Unbinder {
   private WebChartActivity target;
 
-  private View ivBaseBackView;
+  private View view7f0900f9;
 
   public WebChartActivity_ViewBinding(WebChartActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -29,7 +29,7 @@ public class WebChartActivity_ViewBinding implements Unbinder {
     target.fragmentStatusBar = Utils.findRequiredView(source, R.id.fragment_status_bar, "field 'fragmentStatusBar'");
     view = Utils.findRequiredView(source, R.id.iv_base_back, "field 'ivBaseBack' and method 'onClick'");
     target.ivBaseBack = Utils.castView(view, R.id.iv_base_back, "field 'ivBaseBack'", ImageView.class);
-    ivBaseBackView = view;
+    view7f0900f9 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -52,7 +52,7 @@ public class WebChartActivity_ViewBinding implements Unbinder {
     target.tvBaseTitle = null;
     target.baseTitlebar = null;
 
-    ivBaseBackView.setOnClickListener(null);
-    ivBaseBackView = null;
+    view7f0900f9.setOnClickListener(null);
+    view7f0900f9 = null;
   }
 }
