@@ -47,8 +47,8 @@ public class DataAnalysisReportActivity_ViewBinding implements Unbinder {
         // handled, so one quick double tap does not open two screens.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
-                target.onClick(v);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
@@ -58,24 +58,24 @@ public class DataAnalysisReportActivity_ViewBinding implements Unbinder {
         viewLlDataPointSupervision = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
-                target.onClick(v);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_community_data_analysis, "method 'onClick'");
         viewLlCommunityDataAnalysis = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
-                target.onClick(v);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_situation_data_analysis, "method 'onClick'");
         viewLlSituationDataAnalysis = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
-                target.onClick(v);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
     }
