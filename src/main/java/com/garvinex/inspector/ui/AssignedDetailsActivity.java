@@ -675,8 +675,8 @@ public class AssignedDetailsActivity extends BaseActivity<AssignedDetailsPresent
         // straight to compression and upload.
         choiceImageUtil.onActivityResult(requestCode, resultCode, intent, new ChoiceImageCallBack() {
             @Override
-            public void onChoiceImage(String imgPath, boolean quality) {
-                super.onChoiceImage(imgPath, quality);
+            public void onChoiceImage(String imgPath, boolean fromCamera) {
+                super.onChoiceImage(imgPath, fromCamera);
                 luBan(imgPath);
             }
         });

@@ -313,8 +313,8 @@ public class SubmitCorrectiveActivity extends BaseActivity<SubmitCorrectivePrese
         // Every chosen image is handed to luBan, which uploads it after attempting compression.
         choiceImageUtil.onActivityResult(requestCode, resultCode, data, new ChoiceImageCallBack() {
             @Override
-            public void onChoiceImage(String imgPath, boolean isVideo) {
-                super.onChoiceImage(imgPath, isVideo);
+            public void onChoiceImage(String imgPath, boolean fromCamera) {
+                super.onChoiceImage(imgPath, fromCamera);
                 luBan(imgPath);
             }
         });
